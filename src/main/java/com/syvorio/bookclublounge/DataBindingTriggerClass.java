@@ -1,0 +1,7 @@
+package com.syvorio.bookclublounge;
+
+/**
+ * Empty class with no fields or methods; nothing here runs.
+ */
+public class DataBindingTriggerClass {
+}
