@@ -70,7 +70,7 @@ class MusicPlayM(private val pCon: Context, layoutPlayer: View) {
 
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
                     // Seeking happens only when the drag ends, not on every progress change.
-                    MusicBox.seek = seekBar.progress
+                    MusicBox.setSeek(seekBar.progress)
                 }
             })
         }
@@ -116,7 +116,7 @@ class MusicPlayM(private val pCon: Context, layoutPlayer: View) {
             0L
         }
         U.toast(R.string.musiclist_add)
-        MusicBox.play(json, delay = delay)
+        MusicBox.play(json, i_delayTime = delay)
     }
 
 
@@ -199,13 +199,13 @@ class MusicPlayM(private val pCon: Context, layoutPlayer: View) {
     private fun click(id: Int) {
         when (id) {
             R.id.btnPlay -> {
-                MusicBox.play(isToggle = true)
+                MusicBox.play(b_playToggle = true)
             }
             R.id.btnNext -> {
-                MusicBox.play(isNext = true)
+                MusicBox.play(b_next = true)
             }
             R.id.btnPrev -> {
-                MusicBox.play(isPrev = true)
+                MusicBox.play(b_prev = true)
             }
             R.id.btnRepeat -> {
                 MusicBox.mode()
@@ -280,7 +280,7 @@ class MusicPlayM(private val pCon: Context, layoutPlayer: View) {
                     txtNumTitle.setOnClickListener {
                         // In edit mode, tapping a row does not start playback.
                         if (bind.grpEdit.isVisible.not()) {
-                            MusicBox.play(idx = position)
+                            MusicBox.play(i_pos = position)
                         }
                     }
                     btnDelete.visibility = if (bind.grpEdit.isVisible.not()) View.GONE else View.VISIBLE

@@ -263,12 +263,12 @@ object MusicBox {
 	}
 
 	// 제목
-	fun getCurrentTitle() : String {
+	val currentTitle : String get() {
 		return musicList.getOrNull(musicIdx)?.title ?: string(R.string.music_empty)
 	}
 
 	// 미디어 세션
-	fun getMediaSession() : MediaSessionCompat {
+	val mediaSession : MediaSessionCompat get() {
 		return musicSession.mediaSesstion
 	}
 
@@ -278,10 +278,10 @@ object MusicBox {
 	}
 
 	// 시간
-	fun getTotalTime() : Long? {
+	val totalTime : Long? get() {
 		return musicPlayer.lTotalTime
 	}
-	fun getCurrentTime() : Long? {
+	val currentTime : Long? get() {
 		return musicPlayer.lCurrTime
 	}
 

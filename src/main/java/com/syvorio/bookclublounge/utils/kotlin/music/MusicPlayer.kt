@@ -20,11 +20,11 @@ class MusicPlayer(private val musicSession: MusicSession){
     private var player: SimpleExoPlayer? = null
     private var onState:((Boolean)->Unit)? = null
 
-    fun isCreate():Boolean   = player != null
+    val isCreate:Boolean get() = player != null
     /**
      * Reports the intent to play, so it is true while buffering too.
      */
-    fun isPlaying():Boolean  = player?.playWhenReady ?: false
+    val isPlaying:Boolean get() = player?.playWhenReady ?: false
 
     fun setOnState(onState:(Boolean)->Unit){
         this.onState = onState
@@ -114,13 +114,13 @@ class MusicPlayer(private val musicSession: MusicSession){
         musicSession.setActive(false)
     }
 
-    fun getTotalTime():String   = player?.let { mmss(it.duration) } ?: ""
-    fun getCurrTime():String    = player?.let { mmss(it.currentPosition) } ?: ""
+    val totalTime:String get() = player?.let { mmss(it.duration) } ?: ""
+    val currTime:String get() = player?.let { mmss(it.currentPosition) } ?: ""
     fun seekTotime(seek:Int){
         // The position is in milliseconds.
         player?.seekTo(seek.toLong())
     }
 
-    fun getLTotalTime(): Long?    = player?.duration
-    fun getLCurrTime(): Long?     = player?.currentPosition
+    val lTotalTime: Long? get() = player?.duration
+    val lCurrTime: Long? get() = player?.currentPosition
 }

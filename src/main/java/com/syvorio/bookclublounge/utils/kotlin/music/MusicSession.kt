@@ -36,15 +36,15 @@ class MusicSession(val pCon:Context){
                 // music the user had stopped.
                 if(isCallPause) {
                     isCallPause=false
-                    MusicBox.play(playIng = true)
+                    MusicBox.play(b_playResume = true)
                 }
             }else if((TelephonyManager.EXTRA_STATE_RINGING == state ||
                     TelephonyManager.EXTRA_STATE_OFFHOOK == state ||
                     "android.intent.action.NEW_OUTGOING_CALL" == action)){
                 // isCallPause is set only when music was actually playing, so a call during
                 // silence leaves it false.
-                if(MusicBox.isPlaying()) {
-                    MusicBox.play(pause = true)
+                if(MusicBox.isPlaying) {
+                    MusicBox.play(b_playPause = true)
                     isCallPause=true
                 }
             }
@@ -79,7 +79,7 @@ class MusicSession(val pCon:Context){
             this.pCon.registerReceiver(callBr, IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED).add("android.intent.action.NEW_OUTGOING_CALL"))
     }
 
-    fun getMediaSesstion(): MediaSessionCompat {return mSession}
+    val mediaSesstion: MediaSessionCompat get() = mSession
     /**
      * When inactive, the media button receiver is cleared so hardware buttons are no longer routed
      * to this session.
@@ -99,25 +99,25 @@ class MusicSession(val pCon:Context){
         override fun onPlay() {
             super.onPlay()
             UL.d("MediaSessionCallback-onPlay")
-            MusicBox.play(stop = true)
+            MusicBox.play(b_playToggle = true)
         }
 
         override fun onPause() {
             super.onPause()
             UL.d("MediaSessionCallback-onPause")
-            MusicBox.play(stop = true)
+            MusicBox.play(b_playToggle = true)
         }
 
         override fun onSkipToNext() {
             super.onSkipToNext()
             UL.d("MediaSessionCallback-onSkipToNext")
-            MusicBox.play(next = true)
+            MusicBox.play(b_next = true)
         }
 
         override fun onSkipToPrevious() {
             super.onSkipToPrevious()
             UL.d("MediaSessionCallback-onSkipToPrevious")
-            MusicBox.play(prev = true)
+            MusicBox.play(b_prev = true)
         }
 
         override fun onStop() {
