@@ -527,7 +527,7 @@ public class ActMain extends AppCompatActivity {
                 return;
             } else {
                 UL.INSTANCE.d("ActMain setClass ActSubWebView -> : " + retunrUrl);
-                intent.setClass(ActMain.this, ActSubWebView.class);
+                intent.setClass(ActMain.this, ActSubWebView2.class);
             }
             UL.INSTANCE.d("ActMain EXTRA_RETURN_URL -> : " + retunrUrl);
             intent.putExtra("extra_return_url", retunrUrl);
@@ -723,7 +723,7 @@ public class ActMain extends AppCompatActivity {
         if (!TextUtils.isEmpty(url)) {
             if ("Y".equals(subView)) {
                 Intent intent2 = new Intent();
-                intent2.setClass(ActMain.this, ActSubWebView.class);
+                intent2.setClass(ActMain.this, ActSubWebView2.class);
                 intent2.putExtra("extra_return_url", url);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent2);

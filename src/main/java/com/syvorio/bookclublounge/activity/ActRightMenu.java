@@ -109,7 +109,7 @@ public class ActRightMenu extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.btnSetting:
                 //설정
-                Intent intent = new Intent(this, ActSubWebView.class);
+                Intent intent = new Intent(this, ActSubWebView2.class);
                 // Settings opens in ActSubWebView under REQ_SUBWEBVIEW. onActivityResult only
                 // calls super, so nothing is done with that result here.
                 intent.putExtra("extra_return_url", "https://lounge.example/setting/setting.html");

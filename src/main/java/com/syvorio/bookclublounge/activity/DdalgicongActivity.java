@@ -7186,7 +7186,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
             } else if(host.endsWith(".site-two.example")){
                 intent.setClass(this, DdalgicongActivity.class);
             } else {
-                intent.setClass(this, ActSubWebView.class);
+                intent.setClass(this, ActSubWebView2.class);
             }
             intent.putExtra("extra_return_url", url);
 

@@ -28,7 +28,7 @@ import com.google.zxing.oned.Code128Writer;
 import com.syvorio.bookclublounge.App;
 import com.syvorio.bookclublounge.R;
 import com.syvorio.bookclublounge.activity.ActBarcodeFull;
-import com.syvorio.bookclublounge.activity.ActSubWebView;
+import com.syvorio.bookclublounge.activity.ActSubWebView2;
 import com.syvorio.bookclublounge.listener.OnItemChangeListener;
 import com.syvorio.bookclublounge.rest.ContractModel;
 import com.syvorio.bookclublounge.ui.DefaultDialog;
@@ -150,7 +150,7 @@ public class MembershipPagerAdapter extends PagerAdapter implements CardAdapter 
 
         // The detail page URL carries the stored user seq and this item's contract number.
         holder.layoutPointDetail.setOnClickListener(v -> {
-            Intent intent = new Intent(context, ActSubWebView.class);
+            Intent intent = new Intent(context, ActSubWebView2.class);
             intent.putExtra("extra_return_url",
                     "https://lounge3.example" + String.format("/membership/myMembership.do?userSeq=%s&contractNumber=%s", App.get().getAppPref().getUserSeq(), item.contractNumber));
             context.startActivity(intent);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvorio.bookclublounge.App;
 import com.syvorio.bookclublounge.R;
-import com.syvorio.bookclublounge.activity.ActSubWebView;
+import com.syvorio.bookclublounge.activity.ActSubWebView2;
 import com.syvorio.bookclublounge.databinding.ItemMypageMembershipBinding;
 import com.syvorio.bookclublounge.eventbus.RxBus;
 import com.syvorio.bookclublounge.rest.ContractModel;
@@ -37,7 +37,7 @@ public class MyPageMembershipAdapter extends RecyclerView.Adapter<MyPageMembersh
 
     // 멤버십 상세 웹뷰 열기
     private void goDetailPoint(ContractModel.ContractInfo m) {
-        Intent intent = new Intent(context, ActSubWebView.class);
+        Intent intent = new Intent(context, ActSubWebView2.class);
         // The user sequence comes from app preferences and is an empty string when none is stored.
         // The contract number comes from the row that was tapped.
         intent.putExtra("extra_return_url", String.format("%s/membership/myMembership.wjthb?userSeq=%s&contractNumber=%s", "https://app.example", App.get().getAppPref().getUserSeq(), m.contractNumber));

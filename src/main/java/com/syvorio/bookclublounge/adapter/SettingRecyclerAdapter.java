@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.syvorio.bookclublounge.R;
-import com.syvorio.bookclublounge.activity.ActSubWebView;
+import com.syvorio.bookclublounge.activity.ActSubWebView2;
 import com.syvorio.bookclublounge.activity.ActSubWebView2;
 import com.syvorio.bookclublounge.listener.RecyclerViewListener;
 import com.syvorio.bookclublounge.rest.AffliateModel;
@@ -197,7 +197,7 @@ public class SettingRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             buttonLayoutHolder.btnBuyList.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(context, ActSubWebView.class);
+                    Intent intent = new Intent(context, ActSubWebView2.class);
                     intent.putExtra("extra_return_url", "https://lounge.example"
                             + String.format("/buyHistory/buyHistoryList.do", contract));
                     startActivity(intent);
@@ -245,7 +245,7 @@ public class SettingRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (membershipItems.get(currentPagerPosition).isBookClub) {
                             Intent intent = new Intent();
                             if (rightMenuInfo.isExternal) {
-                                intent.setClass(context, ActSubWebView.class);
+                                intent.setClass(context, ActSubWebView2.class);
                                 intent.putExtra("extra_return_url", "https://lounge.example" + rightMenuInfo.url);
                                 startActivity(intent);
                             } else {

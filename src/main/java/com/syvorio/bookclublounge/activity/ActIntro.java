@@ -1,0 +1,202 @@
+package com.syvorio.bookclublounge.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.syvorio.bookclublounge.App;
+import com.syvorio.bookclublounge.R;
+import com.syvorio.bookclublounge.common.AppPreference;
+import com.syvorio.bookclublounge.common.Constants;
+import com.syvorio.bookclublounge.rest.InitModel;
+import com.syvorio.bookclublounge.rest.InitParams;
+import com.syvorio.bookclublounge.rest.PMChecker;
+import com.syvorio.bookclublounge.rest.PMInfo;
+import com.syvorio.bookclublounge.ui.DefaultDialog;
+import com.syvorio.bookclublounge.utils.VersionUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+
+/**
+ * 인트로. Every cold start passes here: maintenance (PM) check, init call, forced update check,
+ * then the main screen with the start extras passed on unchanged. A maintenance notice or a forced
+ * update stops here.
+ */
+public class ActIntro extends AppCompatActivity {
+
+    @BindView(R.id.lta_trust)
+    LottieAnimationView ltaTrust;
+    @BindView(R.id.tv_trust)
+    TextView tvTrust;
+
+    private AppPreference mAppPref;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_intro);
+        ButterKnife.bind(this);
+        mAppPref = App.get().getAppPref();
+
+        checkPM();
+    }
+
+    /**
+     * The PM file sits on the file server. Without an answer the intro goes on to the init call.
+     */
+    private void checkPM() {
+        PMChecker pmChecker = new Retrofit.Builder()
+                .baseUrl(Constants.BASE_DOWN_URL)
+                .addConverterFactory(JacksonConverterFactory.create())
+                .build()
+                .create(PMChecker.class);
+        pmChecker.checkPM().enqueue(new Callback<PMInfo>() {
+            @Override
+            public void onResponse(Call<PMInfo> call, Response<PMInfo> response) {
+                PMInfo pmInfo = response.body();
+                if (pmInfo != null && pmInfo.isPMS()) {
+                    showPM(pmInfo);
+                } else {
+                    requestInit();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PMInfo> call, Throwable t) {
+                requestInit();
+            }
+        });
+    }
+
+    private void showPM(PMInfo pmInfo) {
+        new DefaultDialog.Builder(this)
+                .setTitle(pmInfo.title)
+                .setMessage(pmInfo.message + "\n" + pmInfo.getPmTime())
+                .setRightButton(getString(R.string.title_btn_ok))
+                .setCancelable(false)
+                .callback(new DefaultDialog.ButtonCallback() {
+                    @Override
+                    public void onPositive(DefaultDialog dialog) {
+                        dialog.dismiss();
+                        finish();
+                    }
+                }).show();
+    }
+
+    private void requestInit() {
+        InitParams params = new InitParams();
+        params.appName = getPackageName();
+        params.appOs = "ANDROID";
+        params.appVersion = VersionUtils.getAppVersionName(this);
+        params.deviceToken = mAppPref.getDeviceToken();
+        params.pushToken = mAppPref.getGCMToken();
+        params.reqTiem = new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA).format(new Date());
+        HashMap<String, String> body = new ObjectMapper().convertValue(params, new TypeReference<HashMap<String, String>>() {});
+
+        App.get().getApi().restInit(body).enqueue(new Callback<InitModel>() {
+            @Override
+            public void onResponse(Call<InitModel> call, Response<InitModel> response) {
+                InitModel initModel = response.body();
+                if (initModel == null || initModel.authInfo == null) {
+                    showRetry(getString(R.string.msg_error_server));
+                } else {
+                    onInit(initModel.authInfo);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<InitModel> call, Throwable t) {
+                showRetry(getString(R.string.msg_error_network));
+            }
+        });
+    }
+
+    private void onInit(InitModel.AuthInfo authInfo) {
+        if (!TextUtils.isEmpty(authInfo.deviceToken)) mAppPref.setDeviceToken(authInfo.deviceToken);
+        if (!TextUtils.isEmpty(authInfo.userSeq)) mAppPref.setUserSeq(authInfo.userSeq);
+        if (!TextUtils.isEmpty(authInfo.customerName)) mAppPref.setUserName(authInfo.customerName);
+        if (!TextUtils.isEmpty(authInfo.email)) mAppPref.setUserEmail(authInfo.email);
+        if (!TextUtils.isEmpty(authInfo.contractNumber)) mAppPref.setContractNumber(authInfo.contractNumber);
+        if (!TextUtils.isEmpty(authInfo.customerNumber)) mAppPref.setCustomerNumber(authInfo.customerNumber);
+        mAppPref.setAutoLogin(authInfo.isAutoLogin ? "Y" : "N");
+        mAppPref.setTrustYn(authInfo.trustYn == null ? "" : authInfo.trustYn);
+
+        boolean belowMinimum = authInfo.AppMinVersion != null
+                && VersionUtils.checkMinVersion(this, authInfo.AppMinVersion) == VersionUtils.MINIMUM_VERSION_UPDATE;
+        boolean forcedNewer = authInfo.isForceUpdate && authInfo.AppVersion != null
+                && VersionUtils.checkUpdate(this, authInfo.AppVersion) != VersionUtils.NO_UPDATE;
+        if (belowMinimum || forcedNewer) {
+            showForceUpdate();
+        } else {
+            goMain();
+        }
+    }
+
+    private void showForceUpdate() {
+        new DefaultDialog.Builder(this)
+                .setTitle(getString(R.string.msg_title_alert))
+                .setMessage(getString(R.string.msg_force_update))
+                .setRightButton(getString(R.string.title_btn_ok))
+                .setCancelable(false)
+                .callback(new DefaultDialog.ButtonCallback() {
+                    @Override
+                    public void onPositive(DefaultDialog dialog) {
+                        dialog.dismiss();
+                        VersionUtils.doUpdate(ActIntro.this);
+                        finish();
+                    }
+                }).show();
+    }
+
+    private void showRetry(String message) {
+        new DefaultDialog.Builder(this)
+                .setTitle(getString(R.string.msg_title_alert))
+                .setMessage(message)
+                .setLeftButton(getString(R.string.title_btn_retry))
+                .setRightButton(getString(R.string.title_btn_close))
+                .setCancelable(false)
+                .callback(new DefaultDialog.ButtonCallback() {
+                    @Override
+                    public void onNegative(DefaultDialog dialog) {
+                        dialog.dismiss();
+                        requestInit();
+                    }
+
+                    @Override
+                    public void onPositive(DefaultDialog dialog) {
+                        dialog.dismiss();
+                        finish();
+                    }
+                }).show();
+    }
+
+    /**
+     * Push, scheme, dynamic-link and sister-app extras go on to the main screen unchanged.
+     */
+    private void goMain() {
+        Intent intent = new Intent(this, ActMain.class);
+        if (getIntent().getExtras() != null) {
+            intent.putExtras(getIntent().getExtras());
+        }
+        startActivity(intent);
+        finish();
+    }
+}
