@@ -263,7 +263,7 @@ public class HttpsClient
 			String encoded= HSJUtil.bin2str(cert.getEncoded());
 			return Arrays.asList(otherTrustedCertSig.split(",")).contains(encoded);
 		}
-		catch(CertificateEncodingException e) {
+		catch(Exception e) {
 			return false;
 		}
 	}

@@ -226,7 +226,7 @@ public class UtilKey {
 				throw new Exception("privateKey is NULL");
 			}
 
-			Signature sgn = Signature.getInstance(signatureAlgo, ProcessConfig.ERROR_RECV_PARSE_FAILED);
+			Signature sgn = Signature.getInstance(signatureAlgo, ProcessConfig.SIGNATURE_PROVIDER);
 
 			sgn.initSign(this.privateKey);
 			sgn.update(data);
@@ -281,7 +281,7 @@ public class UtilKey {
 			int alg = pkiOidData.indexOf("SHA2") > -1 ? 2 : 1;
 
 			String sgnAlg = alg == 1 ? "SHA-1/RSA" : "SHA-256/RSA";
-			String provName = ProcessConfig.ERROR_RECV_PARSE_FAILED;
+			String provName = ProcessConfig.SIGNATURE_PROVIDER;
 
 			Signature sgn = Signature.getInstance(sgnAlg, provName);
 

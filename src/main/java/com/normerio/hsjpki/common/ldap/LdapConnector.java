@@ -232,7 +232,7 @@ public class LdapConnector {
             final int hopLimit = 5;
             LDAPSearchConstraints con = new LDAPSearchConstraints(msLimit,
                     timeLimit, dereference, maxResults, doReferrals,
-                    batchSize, null, hopLimit);
+                    batchSize, (netscape.ldap.LDAPRebind) null, hopLimit);
 
             // Fetch the attributes of the first entry.
             LDAPSearchResults res = connection.search(dn, SCOPE_SUBTREE,
@@ -298,7 +298,7 @@ public class LdapConnector {
             final int hopLimit = 5;
             LDAPSearchConstraints con = new LDAPSearchConstraints(msLimit,
                     timeLimit, dereference, maxResults, doReferrals,
-                    batchSize, null, hopLimit);
+                    batchSize, (netscape.ldap.LDAPRebind) null, hopLimit);
 
             // Fetch the attributes of the first entry.
             LDAPSearchResults res = connection.search(dn, SCOPE_SUBTREE,

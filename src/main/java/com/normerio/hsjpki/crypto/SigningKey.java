@@ -1,0 +1,7 @@
+package com.normerio.hsjpki.crypto;
+
+/**
+ * A private key that signs (and, for RSA, decrypts).
+ */
+public interface SigningKey extends CryptoKey {
+}
