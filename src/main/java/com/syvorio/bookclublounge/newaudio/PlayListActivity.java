@@ -2542,7 +2542,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
      */
     private final PlayListAdapter.OnItemAction onItemAction = new PlayListAdapter.OnItemAction() {
         @Override
-        public void onItemMove(int from, int to) {
+        public void onItemChangePosition(int from, int to) {
             MusicListPidModel temp = listMusicPidModel.getMusicListModels().get(from);
             listMusicPidModel.getMusicListModels().remove(temp);
             listMusicPidModel.getMusicListModels().add(to, temp);
@@ -2565,7 +2565,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
      */
     private final BebePlayListAdapter.OnItemAction onBebeItemAction = new BebePlayListAdapter.OnItemAction() {
         @Override
-        public void onItemMove(int from, int to) {
+        public void onItemChangePosition(int from, int to) {
             BebeMusicListModel temp = listBebeMusicModel.getBebeMusicListModels().get(from);
             listBebeMusicModel.getBebeMusicListModels().remove(temp);
             listBebeMusicModel.getBebeMusicListModels().add(to, temp);
