@@ -87,15 +87,23 @@ public class ActIntro extends AppCompatActivity {
     }
 
     private void showPM(PMInfo pmInfo) {
+        showStop(pmInfo.title, pmInfo.message + "\n" + pmInfo.getPmTime(), null);
+    }
+
+    /**
+     * A notice that ends the intro: its OK runs onOk (when given) and finishes.
+     */
+    private void showStop(String title, String message, final Runnable onOk) {
         new DefaultDialog.Builder(this)
-                .setTitle(pmInfo.title)
-                .setMessage(pmInfo.message + "\n" + pmInfo.getPmTime())
+                .setTitle(title)
+                .setMessage(message)
                 .setRightButton(getString(R.string.title_btn_ok))
                 .setCancelable(false)
                 .callback(new DefaultDialog.ButtonCallback() {
                     @Override
                     public void onPositive(DefaultDialog dialog) {
                         dialog.dismiss();
+                        if (onOk != null) onOk.run();
                         finish();
                     }
                 }).show();
@@ -151,19 +159,12 @@ public class ActIntro extends AppCompatActivity {
     }
 
     private void showForceUpdate() {
-        new DefaultDialog.Builder(this)
-                .setTitle(getString(R.string.msg_title_alert))
-                .setMessage(getString(R.string.msg_force_update))
-                .setRightButton(getString(R.string.title_btn_ok))
-                .setCancelable(false)
-                .callback(new DefaultDialog.ButtonCallback() {
-                    @Override
-                    public void onPositive(DefaultDialog dialog) {
-                        dialog.dismiss();
-                        VersionUtils.doUpdate(ActIntro.this);
-                        finish();
-                    }
-                }).show();
+        showStop(getString(R.string.msg_title_alert), getString(R.string.msg_force_update), new Runnable() {
+            @Override
+            public void run() {
+                VersionUtils.doUpdate(ActIntro.this);
+            }
+        });
     }
 
     private void showRetry(String message) {
