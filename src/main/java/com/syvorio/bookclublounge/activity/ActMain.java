@@ -826,7 +826,7 @@ public class ActMain extends AppCompatActivity {
             }
 
             recyclerView.getLayoutManager().scrollToPosition(0);
-            mWebView.loadUrl("https://lounge3.bookclub.example/setting/setting.wjthb");
+            startActivityForResult(new Intent(ActMain.this, ActSetting.class), REQ_SETTING_MENU); // its rows return the URL to load
         });
 
         if (!TextUtils.isEmpty(mAppPref.getDeviceToken()) && mAppPref.isAutoLogin()) {

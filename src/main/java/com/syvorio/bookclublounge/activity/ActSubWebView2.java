@@ -42,6 +42,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.syvorio.bookclublounge.App;
 import com.syvorio.bookclublounge.R;
 import com.syvorio.bookclublounge.common.AppPreference;
+import com.syvorio.bookclublounge.common.Constants;
 import com.syvorio.bookclublounge.common.WeakHandler;
 import com.syvorio.bookclublounge.eventbus.RxBus;
 import com.syvorio.bookclublounge.eventbus.annotation.Subscribe;
@@ -111,6 +112,15 @@ public class ActSubWebView2 extends AppCompatActivity {
                     }else {
                         webMain.loadUrl(returnUrl);
                     }
+                }else if(1009 == message.what) { // toDoDeleteUserInfo: the right menu below returns the logout to the main screen
+                    RxBus.get().post("LogOut");
+                    finish();
+                }else if(1023 == message.what) { // toDoQrReader: the main screen has the reader, this page goes back to it
+                    RxBus.get().post("QR_READER", mCurrentURL);
+                    finish();
+                }else if(2023 == message.what) { // toDoBookClubMain
+                    RxBus.get().post("EVENT_BUS_CLOSE_SUB_WEB_AND_GO_BookClubMain");
+                    finish();
                 }else if(1029 == message.what) { // open in external app
                     Uri uri = Uri.parse((String)message.obj);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -308,6 +318,10 @@ public class ActSubWebView2 extends AppCompatActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Logger.d(url);
             UL.INSTANCE.d("ActSubWebView2 shouldOverrideUrlLoading url : " + url);
+            if (url.contains(Constants.CONTAINS_CASH_CHARGE)) { // cash charge: ActCash returns the page to load (REQ_CACH)
+                startActivityForResult(new Intent(ActSubWebView2.this, ActCash.class).putExtra("extra_return_url", url), REQ_CACH);
+                return true;
+            }
             return checkUrl(url);
         }
 
