@@ -341,16 +341,15 @@ public class PostWriteActivity extends AppCompatActivity
             if(cropSize == 0 && imgSize == 0) {
                 callGallery(3);
             }else{
-                // max + min is just the number of new crops plus existing server images. With 2
-                // server images and 0 crops, total is 2 and size is 2, so the picker allows 3 - 2
-                // = 1 more.
+                // max + min is just the number of new crops plus existing server images, and the
+                // picker allows what is left of 3: with 1 server image and 1 crop, 1 more.
                 int maxV = Math.max(cropSize, imgSize);
                 int minV = Math.min(cropSize, imgSize);
                 int total = maxV + minV;
                 if(total >= 3)  {
                     Toast.makeText(this, "최대 3장의 이미지만 등록가능합니다.", Toast.LENGTH_SHORT).show();
                 }else {
-                    int size = maxV - minV;
+                    int size = total;
                     if(size < 3) {
                         callGallery(3 - size);
                     }else {
