@@ -153,6 +153,12 @@ public class DialogPlayInfoActivity extends BaseActivity implements View.OnClick
                 setFavorite();
 
                 break;
+            case R.id.play_list_add:
+                // The chosen list comes back through onActivityResult (PLAY_LIST_CREATE).
+                Intent intent = new Intent(mCtx, DialogPlayListActivity.class);
+                intent.putExtra("playProductId", playProductId);
+                startActivityForResult(intent, PLAY_LIST_CREATE);
+                break;
 
         }
     }
