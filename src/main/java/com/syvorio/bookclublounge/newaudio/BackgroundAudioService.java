@@ -659,9 +659,9 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
 
         } else {
 
-            if (!pref.getMusicPlaylist("DEVICE_PLAYLIST_PREF").equals("")) {
+            if (!pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF").equals("")) {
                 try {
-                    listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PREF"));
+                    listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
