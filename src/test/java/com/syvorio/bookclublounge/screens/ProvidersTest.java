@@ -2,6 +2,11 @@ package com.syvorio.bookclublounge.screens;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+import android.os.Environment;
+
+import androidx.core.content.FileProvider;
+
 import com.syvorio.bookclublounge.db.AppProviderUtilsImpl;
 import com.syvorio.bookclublounge.db.entity.UserInfo;
 
@@ -10,9 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the user-info provider, reached through the authority the manifest declares. */
+import java.io.File;
+
+/** Job 9 and the file provider: both reached through the authorities the manifest declares. */
 @RunWith(RobolectricTestRunner.class)
-public class AppProviderTest {
+public class ProvidersTest {
 
     @Test
     public void userInfoGoesThroughTheDeclaredProvider() {
@@ -22,5 +29,14 @@ public class AppProviderTest {
         assertEquals("content://com.syvorio.bookclublounge/userInfo/1", String.valueOf(utils.insertUserInfo(user)));
         // what ActMain does when the login page loads
         utils.deleteAllUserInfo();
+    }
+
+    @Test
+    public void cameraPhotoOfTheWebFileChooserGetsAContentUri() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // where ActMain.createImageFile puts the photo
+        File photo = File.createTempFile("JPEG_1_", ".jpg", app.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+        assertEquals("content://com.syvorio.bookclublounge.fileprovider/pictures/" + photo.getName(),
+                FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", photo).toString());
     }
 }

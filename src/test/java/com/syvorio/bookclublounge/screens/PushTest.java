@@ -1,0 +1,84 @@
+package com.syvorio.bookclublounge.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.syvorio.bookclublounge.App;
+import com.syvorio.bookclublounge.R;
+import com.syvorio.bookclublounge.activity.ActCash;
+import com.syvorio.bookclublounge.activity.ActIntro;
+import com.syvorio.bookclublounge.activity.ActMain;
+import com.syvorio.bookclublounge.activity.ActMessageWeb;
+import com.syvorio.bookclublounge.data.MessageData;
+import com.syvorio.bookclublounge.service.LoungeFirebaseMessagingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 8: the push service, driven as Firebase drives it. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private static Intent tapOfLatestNotification(App app) {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // each push is notified under the push code it took
+        Notification push = shadowOf(nm).getNotification(app.getAppPref().getPushCode() - 1);
+        assertEquals(R.drawable.ic_push, push.getSmallIcon().getResId());
+        return shadowOf(push.contentIntent).getSavedIntent();
+    }
+
+    private static RemoteMessage message(String type) {
+        return new RemoteMessage.Builder("sender@fcm.example").addData("title", "Notice").addData("msg", "New post")
+                .addData("url", "/notice/9.wjthb").addData("type", type).addData("user_id", "u1").build();
+    }
+
+    @Test
+    public void tokenIsKeptAndAPushWhileTheAppIsClosedGoesThroughTheIntro() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        LoungeFirebaseMessagingService service = Robolectric.buildService(LoungeFirebaseMessagingService.class).create().get();
+        service.onNewToken("new-push-token");
+        assertEquals("new-push-token", app.getAppPref().getGCMToken());
+
+        service.onMessageReceived(message("APP"));
+        Intent tap = tapOfLatestNotification(app);
+        assertEquals(ActIntro.class.getName(), tap.getComponent().getClassName());
+        assertTrue(tap.getBooleanExtra("extra_is_push", false));
+        assertEquals("/notice/9.wjthb", tap.getStringExtra("extra_push_url"));
+        assertEquals("APP", tap.getStringExtra("extra_push_type"));
+        // the badge event
+        assertEquals(1, app.getAppPref().getBadgeCount());
+        Intent badge = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals("android.intent.action.BADGE_COUNT_UPDATE", badge.getAction());
+        assertEquals(ActIntro.class.getName(), badge.getStringExtra("badge_count_class_name"));
+    }
+
+    @Test
+    public void pushWhileTheAppRunsGoesToTheMainScreenOrTheMessageView() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        // any screen of the app is open
+        Robolectric.buildActivity(ActCash.class, new Intent(app, ActCash.class).putExtra("extra_return_url", "https://x.example")).create();
+        LoungeFirebaseMessagingService service = Robolectric.buildService(LoungeFirebaseMessagingService.class).create().get();
+
+        service.onMessageReceived(message("APP"));
+        Intent tap = tapOfLatestNotification(app);
+        assertEquals(ActMain.class.getName(), tap.getComponent().getClassName());
+        assertEquals("/notice/9.wjthb", tap.getStringExtra("extra_push_url"));
+
+        app.getAppPref().setAutoLogin("Y");
+        service.onMessageReceived(message("MESSAGE"));
+        tap = tapOfLatestNotification(app);
+        assertEquals(ActMessageWeb.class.getName(), tap.getComponent().getClassName());
+        tap.setExtrasClassLoader(MessageData.class.getClassLoader());
+        assertEquals("u1", ((MessageData) tap.getParcelableExtra("extra_message_data")).USER_ID);
+    }
+}
