@@ -32,6 +32,8 @@ public class AlgorithmID implements ASN1Structure {
     public static final AlgorithmID kcdsa = new AlgorithmID("1.2.410.200004.1.1", false);
     /** Password-based encryption of private keys: PBES2 (PKCS#5 v2). */
     public static final AlgorithmID pbeEncryption = new AlgorithmID("1.2.840.113549.1.5.13", false);
+    /** {@link #pbeEncryption}, under the short name the app security Signer uses. */
+    public static final AlgorithmID aM = pbeEncryption;
 
     private ObjectID algorithm;
     private ASN1 parameter;

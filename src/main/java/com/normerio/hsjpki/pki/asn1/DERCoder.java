@@ -21,6 +21,11 @@ public final class DERCoder {
         }
     }
 
+    /** {@link #encode}, under the short name the app security Signer calls. */
+    public static byte[] a(ASN1 asn) throws ASN1Exception {
+        return encode(asn);
+    }
+
     public static ASN1 decode(byte[] der) throws ASN1Exception {
         try {
             return ASN1.fromBC(ASN1Primitive.fromByteArray(der));

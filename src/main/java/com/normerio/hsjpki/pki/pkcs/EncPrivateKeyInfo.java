@@ -140,6 +140,27 @@ public class EncPrivateKeyInfo {
         return privateKey;
     }
 
+    /** {@link #decrypt}, under the short name the app security Signer calls. */
+    public SigningKey if__3(char[] password) throws InvalidKeyException, AlgorithmNotFoundException {
+        return decrypt(password);
+    }
+
+    /** {@link #getPrivateKey}, under the short name the app security Signer calls. */
+    public SigningKey m() {
+        return getPrivateKey();
+    }
+
+    /** {@link #encrypt}, under the short name the app security Signer calls. */
+    public void a(char[] password, AlgorithmID algorithm, SecureRandom random)
+            throws AlgorithmNotFoundException, InvalidKeyException {
+        encrypt(password, algorithm, random);
+    }
+
+    /** The encrypted key as an ASN.1 value (for DERCoder). */
+    public com.normerio.hsjpki.pki.asn1.ASN1 a() {
+        return com.normerio.hsjpki.pki.asn1.DERCoder.decode(encoded);
+    }
+
     private static Cipher cipher(String scheme, char[] password, PBKDF2Params kdf, int mode, byte[] iv)
             throws GeneralSecurityException, AlgorithmNotFoundException {
         String name;

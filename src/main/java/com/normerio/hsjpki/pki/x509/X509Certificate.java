@@ -39,6 +39,11 @@ public class X509Certificate {
         return cert.getSigAlgName();
     }
 
+    /** {@link #getSigAlgName}, under the short name the app security Signer calls. */
+    public String bp() {
+        return getSigAlgName();
+    }
+
     /** The DER OCTET STRING holding the extension's value, or null when absent. */
     public byte[] getExtensionValue(String oid) {
         return cert.getExtensionValue(oid);

@@ -49,4 +49,9 @@ public class RSAPrivateKey implements SigningKey {
     public byte[] getRandomNum() {
         return randomNum == null ? null : randomNum.clone();
     }
+
+    /** {@link #getRandomNum}, under the short name the app security Signer calls. */
+    public byte[] B() {
+        return getRandomNum();
+    }
 }
