@@ -1650,7 +1650,8 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         timeStreamingIndex = 0;
 
         // One entry per selectable countdown. Each label must also be a key in
-        // streamingTimeDictionary.
+        // streamingTimeDictionary. The list is static, so a screen opened again starts it afresh.
+        TIME_STREAMING_LIST.clear();
         TIME_STREAMING_LIST.add("0분");
         TIME_STREAMING_LIST.add("15분");
         TIME_STREAMING_LIST.add("30분");
