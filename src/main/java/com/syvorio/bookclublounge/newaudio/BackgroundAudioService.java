@@ -484,6 +484,15 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
             super.onSkipToPrevious();
             isFinishPreview = false;
             clickTime = System.currentTimeMillis();
+            // A skip can come before the first play (a refused first track), so the list and
+            // index are read from preferences as onPlay and onPause read them.
+            if (mBebeBookSingleton.isPlayingBebeBook()) {
+                listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+                bebeAudioIndex = pref.getBebeAudioIndex();
+            } else {
+                listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                audioIndex = pref.getAudioIndex();
+            }
             if (mBebeBookSingleton.isPlayingBebeBook()) { // 베베북
                 if (listBebeMusicModel.getBebeMusicListModels().size() > 1) {
                     // With the next/prev flag or shuffle set, the index is not moved here. It is
@@ -531,6 +540,15 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
             super.onSkipToNext();
             isFinishPreview = false;
             clickTime = System.currentTimeMillis();
+            // A skip can come before the first play (a refused first track), so the list and
+            // index are read from preferences as onPlay and onPause read them.
+            if (mBebeBookSingleton.isPlayingBebeBook()) {
+                listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+                bebeAudioIndex = pref.getBebeAudioIndex();
+            } else {
+                listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                audioIndex = pref.getAudioIndex();
+            }
 
             if (mBebeBookSingleton.isPlayingBebeBook()) { // 베베북
                 if (listBebeMusicModel.getBebeMusicListModels().size() > 1) {
