@@ -4,14 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,34 +26,9 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MatisseTest {
 
-    /** The device's media store: three images, newest first. */
-    public static class MediaProvider extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = 1; i <= 3; i++) {
-                Object[] row = new Object[projection.length];
-                for (int c = 0; c < projection.length; c++) {
-                    switch (projection[c]) {
-                        case MediaStore.Images.Media._ID: row[c] = i; break;
-                        case MediaStore.Images.Media.DATA: row[c] = "/sdcard/DCIM/p" + i + ".jpg"; break;
-                        case MediaStore.Images.Media.MIME_TYPE: row[c] = "image/jpeg"; break;
-                        default: row[c] = 1000;
-                    }
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void picksUpToTheLimitAndReturnsThePathsInOrder() {
-        Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+        FakeMediaStore.install(Arrays.asList("/sdcard/DCIM/p3.jpg", "/sdcard/DCIM/p2.jpg", "/sdcard/DCIM/p1.jpg"));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 
         Matisse.from(caller)
@@ -86,6 +55,6 @@ public class MatisseTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
-        assertEquals(Arrays.asList("/sdcard/DCIM/p3.jpg", "/sdcard/DCIM/p1.jpg"), Matisse.obtainPathResult(result));
+        assertEquals(Arrays.asList("/sdcard/DCIM/p1.jpg", "/sdcard/DCIM/p3.jpg"), Matisse.obtainPathResult(result));
     }
 }
