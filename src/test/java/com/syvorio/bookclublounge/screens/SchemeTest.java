@@ -65,6 +65,7 @@ public class SchemeTest {
         assertEquals(ActIntro.class.getName(), intro.getComponent().getClassName());
         assertEquals("returnBooks", intro.getStringExtra("extra_flag_woongjin_books"));
 
+        app.getAppPref().setWalkView(true); // the main screen starts no walkthrough before the link
         Robolectric.buildActivity(ActMain.class, new Intent(app, ActMain.class)).create();
         Intent main = shadowOf(open("loungebooks://login?type=loadBooksPage")).getNextStartedActivity();
         assertEquals(ActMain.class.getName(), main.getComponent().getClassName());
