@@ -3,6 +3,7 @@ package com.syvorio.bookclublounge.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.syvorio.bookclublounge.App;
@@ -23,11 +25,14 @@ import com.syvorio.bookclublounge.rest.PMChecker;
 import com.syvorio.bookclublounge.rest.PMInfo;
 import com.syvorio.bookclublounge.ui.DefaultDialog;
 import com.syvorio.bookclublounge.utils.VersionUtils;
+import com.soltato.trustapp.TrustAppToolkit;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -37,8 +42,8 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
 
 /**
  * 인트로. Every cold start passes here: maintenance (PM) check, init call, forced update check,
- * then the main screen with the start extras passed on unchanged. A maintenance notice or a forced
- * update stops here.
+ * the integrity check when the server asks for it, then the main screen with the start extras
+ * passed on unchanged. A maintenance notice, a forced update or a failed integrity check stops here.
  */
 public class ActIntro extends AppCompatActivity {
 
@@ -153,9 +158,57 @@ public class ActIntro extends AppCompatActivity {
                 && VersionUtils.checkUpdate(this, authInfo.AppVersion) != VersionUtils.NO_UPDATE;
         if (belowMinimum || forcedNewer) {
             showForceUpdate();
+        } else if ("Y".equalsIgnoreCase(authInfo.trustYn)) {
+            checkTrust(authInfo.trustUrl);
         } else {
             goMain();
         }
+    }
+
+    /**
+     * The bundled SDK's integrity check: the toolkit builds its client value, the trust server at
+     * trustUrl answers it, and only an answer the toolkit accepts (0) lets the intro go on. Any
+     * failure stops here with its error code.
+     */
+    private void checkTrust(final String trustUrl) {
+        ltaTrust.setVisibility(View.VISIBLE);
+        ltaTrust.setAnimation("loading_icon.json");
+        ltaTrust.setRepeatCount(LottieDrawable.INFINITE);
+        ltaTrust.playAnimation();
+        tvTrust.setText(R.string.trust_checking);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String errorCode;
+                try {
+                    TrustAppToolkit.init(getApplicationContext(), true, false);
+                    TrustAppToolkit toolkit = new TrustAppToolkit();
+                    // The app holds no licence key of its own.
+                    toolkit.process(getApplicationContext(), getPackageName(), "", false);
+                    byte[] answer = TrustAppToolkit.SamplePostRequest(trustUrl,
+                            toolkit.getClientValue().getBytes("UTF-8"), "UTF-8", 10000);
+                    int result = toolkit.setServerValue(answer == null ? "" : new String(answer, "UTF-8"));
+                    errorCode = result == 0 ? null : getString(R.string.trust_code_5106);
+                } catch (Exception e) {
+                    Matcher code = Pattern.compile("AAP\\d{3}").matcher(String.valueOf(e.getMessage()));
+                    errorCode = code.find() ? code.group() : getString(R.string.trust_code_5106);
+                }
+                final String failure = errorCode;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ltaTrust.cancelAnimation();
+                        ltaTrust.setVisibility(View.GONE);
+                        if (failure == null) {
+                            goMain();
+                        } else {
+                            tvTrust.setText("");
+                            showStop(getString(R.string.msg_title_alert), getString(R.string.trust_fail_message, failure), null);
+                        }
+                    }
+                });
+            }
+        }, "TrustCheck").start();
     }
 
     private void showForceUpdate() {

@@ -70,6 +70,7 @@ import butterknife.ButterKnife;
 
 import com.soltato.trustapp.FridaDetector;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.orhanobut.logger.Logger;
@@ -269,6 +270,14 @@ public class ActMain extends AppCompatActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("extra_message_data", message);
                 startActivityForResult(intent, REQ_MESSAGE);
+            } else if (msg.what == 1020) {
+                Bundle habit = new Bundle();
+                habit.putString("data", (String) msg.obj);
+                FirebaseAnalytics.getInstance(ActMain.this).logEvent("user_habit", habit);
+            } else if (msg.what == 1024 || msg.what == 1030) { // toDoReload, toDoRefresh
+                mWebView.reload();
+            } else if (msg.what == 1029) { // toDoExternal
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) msg.obj)));
             } else if (msg.what == 1022) {
                 mWebView.clearHistory();
             } else if (msg.what == 1023) {
@@ -342,7 +351,7 @@ public class ActMain extends AppCompatActivity {
                 musicPlayM.showPlayer(false);
             } else if (msg.what == 2000) {
                 audioServiceBinder.toDoSetAudioList((String) msg.obj);
-            } else if (msg.what == 2001) {
+            } else if (msg.what == 2001 || msg.what == 2008) { // 2008: toDoAudioRemove() names no key
                 audioServiceBinder.toDoAudioRemove((String) msg.obj);
             } else if (msg.what == 2002) {
                 audioServiceBinder.toDoAudioPlay();
@@ -598,6 +607,7 @@ public class ActMain extends AppCompatActivity {
         }
 
         RxBus.get().register(this);
+        startFridaDetector();
 
         bindAudioService();
 
