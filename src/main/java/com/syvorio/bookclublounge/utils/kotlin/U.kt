@@ -48,6 +48,8 @@ object U {
                 conn.readTimeout = 10000
                 // Request Method를 Post로 지정
                 conn.requestMethod = "POST"
+                // Writing a body needs doOutput (URLConnection); Android's connection let it pass unset.
+                conn.doOutput = true
                 conn.setRequestProperty("Content-Type", "application/json")
                 // OutputStream으로 파라미터 전달
                 val os = conn.outputStream
