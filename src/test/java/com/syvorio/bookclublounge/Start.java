@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
+import standin.StandInServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,8 +23,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The app's start in its host (README: the start command): Robolectric creates App from the
- * manifest and starts the launcher activity; each activity the app then starts is started in turn
+ * The app's start in its host (README: the start command), against the stand-in server:
+ * Robolectric creates App from the manifest and starts the launcher activity; each activity the app then starts is started in turn
  * until none follows. The activity that shows is printed and its window saved to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,15 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        StandInServer.start();
+        try {
+            run();
+        } finally {
+            StandInServer.stop();
+        }
+    }
+
+    private void run() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null)
@@ -45,6 +55,8 @@ public class Start {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) {
                 quiet++;
+            } else if (next.getComponent() == null) {
+                System.out.println("Left to the system: " + next.getAction()); // e.g. a permission ask
             } else {
                 shown = launch(next);
                 quiet = 0;
