@@ -77,7 +77,7 @@ public class StandInServer {
     final Media media = new Media(audio);
 
     // Configuration the tests may change.
-    volatile String minimumVersion = "1.0.0";
+    volatile String minimumVersion = "3.0.0";
     volatile String latestVersion = "3.1.19";
     volatile String trustYn = "N";
     volatile String trustUrl = "https://" + TRUST_HOST + "/trustapp/verify";
