@@ -41,6 +41,8 @@ class Media {
     }
 
     Response handle(Request req) {
+        if (StandInServer.IMAGE_HOSTS.contains(req.host))
+            return req.path.matches("/.+\\.(png|jpg)") ? new Response(200, "image/png", thumbnail(req.path)) : null;
         switch (req.host) {
             case StandInServer.CDN_HOST:
                 return req.path.equals("/auth/OpenApi.Stream.php") ? streamUrl(req) : null;
@@ -119,6 +121,22 @@ class Media {
         // A tone whose pitch tells the items apart.
         double hz = 330 + 55 * (Integer.parseInt(m.group(2)) % 8);
         return new Response(200, "audio/wav", tone(hz, 2.0));
+    }
+
+    /** A 48x48 PNG in one colour that the path decides (a thumbnail the image hosts hand out). */
+    static byte[] thumbnail(String path) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = 0x406080 + (path.hashCode() & 0x3F3F3F);
+        for (int y = 0; y < 48; y++)
+            for (int x = 0; x < 48; x++)
+                img.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** 16-bit mono PCM WAV at 8 kHz: a sine tone with a short fade at both ends. */

@@ -63,10 +63,17 @@ public class StandInServer {
     public static final String FILES_HOST = "files.publisher.example";
     public static final String CDN_HOST = "cdn.openapi.example";
     public static final String SECURE_MEDIA_HOST = "secureurl.media.example";
+    /** The image hosts the audio player puts before the catalog's thumbnail paths (plain http). */
+    static final List<String> IMAGE_HOSTS = Arrays.asList("content.example", "cdn.example", "down.example",
+            "down.audio.example", "down.content.example", "down.media.example");
 
     /** Hosts answered over TLS (the names in the certificate) and hosts answered in plain http. */
     static final List<String> TLS_HOSTS = Arrays.asList(LOUNGE_HOST, AUDIO_HOST, BEBE_HOST, MEDIA_HOST, TRUST_HOST);
-    static final List<String> PLAIN_HOSTS = Arrays.asList(FILES_HOST, CDN_HOST, SECURE_MEDIA_HOST);
+    static final List<String> PLAIN_HOSTS = new ArrayList<>(Arrays.asList(FILES_HOST, CDN_HOST, SECURE_MEDIA_HOST));
+
+    static {
+        PLAIN_HOSTS.addAll(IMAGE_HOSTS);
+    }
 
     static final Gson GSON = new Gson();
 
@@ -289,7 +296,7 @@ public class StandInServer {
             String host = hostOf(ex);
             Request req = new Request(ex, host);
             Response res;
-            switch (hosts.contains(host) ? host : "") {
+            switch (hosts.contains(host) ? IMAGE_HOSTS.contains(host) ? MEDIA_HOST : host : "") {
                 case LOUNGE_HOST:
                     res = lounge.handle(req);
                     break;
