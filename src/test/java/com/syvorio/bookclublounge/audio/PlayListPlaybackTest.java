@@ -1,0 +1,47 @@
+package com.syvorio.bookclublounge.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import com.syvorio.bookclublounge.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: the page hands the player a list; it is loaded over REST and played by the service. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayListPlaybackTest {
+
+    @Test
+    public void musicListFromThePagePlaysInTheService() throws Exception {
+        try (Backend b = new Backend()) {
+            PlayerScreen p = new PlayerScreen(null);
+            Tracks.play(p, "101", "102");
+
+            assertEquals(2, p.storedList().getMusicListModels().size());
+            String pid = p.storedList().getMusicListModels().get(0).getPid();
+            assertTrue(b.server.audio().isOpen(pid));
+            assertEquals("Three Little Pigs", p.text(R.id.play_title_txt));
+            assertEquals(PlaybackStateCompat.STATE_PLAYING, p.serviceState());
+            Notification shown = shadowOf(p.service).getLastForegroundNotification();
+            assertEquals("Three Little Pigs", shown.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals(3, shown.actions.length);
+        }
+    }
+
+    @Test
+    public void bebeListFromThePagePlaysInTheService() throws Exception {
+        try (Backend b = new Backend()) {
+            PlayerScreen p = new PlayerScreen("Y");
+            Tracks.playBebe(p);
+
+            assertEquals("동물 친구들", p.text(R.id.play_title_txt));
+            assertEquals(PlaybackStateCompat.STATE_PLAYING, p.serviceState());
+        }
+    }
+}
