@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.Intent;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.syvorio.bookclublounge.R;
@@ -31,6 +32,13 @@ public class PlayListPlaybackTest {
             Notification shown = shadowOf(p.service).getLastForegroundNotification();
             assertEquals("Three Little Pigs", shown.extras.getString(Notification.EXTRA_TITLE));
             assertEquals(3, shown.actions.length);
+
+            // a tap on the notification (the player is in front) asks the player to open its panel
+            shown.contentIntent.send();
+            PlayerScreen.settle(200);
+            Intent open = shadowOf(p.app).getBroadcastIntents().get(shadowOf(p.app).getBroadcastIntents().size() - 1);
+            assertEquals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS, open.getAction());
+            assertTrue(open.getBooleanExtra("openPlayer", false));
         }
     }
 
