@@ -41,7 +41,12 @@ public class LoungeApi {
         this.server = server;
         Member m = new Member("1001", "김하나", "hana@mail.example", "CU-1001");
         m.contracts.add(new Contract("CN-1001-01", "북클럽 정회원", "김하늘", true, true, 1200));
-        m.contracts.add(new Contract("CN-1001-02", "북클럽 단행본", "김바다", false, false, 0));
+        m.contracts.add(new Contract("CN-1001-02", "북클럽 정회원", "김바다", true, false, 300));
+        m.contracts.add(new Contract("CN-1001-03", "북클럽 단행본", "김하늘", false, false, 0));
+        members.put(m.userSeq, m);
+        // a member with no book-club contract
+        m = new Member("1002", "이두리", "duri@mail.example", "CU-1002");
+        m.contracts.add(new Contract("CN-1002-01", "북클럽 단행본", "이나래", false, true, 0));
         members.put(m.userSeq, m);
         for (int i = 1; i <= 6; i++)
             affiliates.add(new String[]{String.valueOf(i), "AF" + i, "제휴 혜택 " + i, "/images/affiliate/" + i + ".png", "제휴사 " + i + " 회원 할인"});
@@ -203,7 +208,7 @@ public class LoungeApi {
         return Response.json(200, res);
     }
 
-    /** Makes the named contract of the member the main one. */
+    /** Makes the named book-club contract of the member the main one. */
     private Response changeMembership(Map<String, String> p) {
         Member member = members.get(p.get("USER_SEQ"));
         if (member == null)
@@ -213,10 +218,10 @@ public class LoungeApi {
             if (c.number.equals(p.get("CONTRACT_NUMBER")))
                 chosen = c;
         }
-        if (chosen == null || !member.customerNumber.equals(p.get("CUSTOMER_NUMBER")))
+        if (chosen == null || !chosen.bookClub || !member.customerNumber.equals(p.get("CUSTOMER_NUMBER")))
             return error("E301", "변경할 수 없는 계약입니다.");
         for (Contract c : member.contracts)
-            c.mainSet = c == chosen;
+            c.main = c == chosen;
         return Response.json(200, ok());
     }
 
@@ -235,12 +240,13 @@ public class LoungeApi {
         res.addProperty("EMAIL", member.email);
         res.add("CONTRACT_LIST", contracts(member));
         JsonArray menus = new JsonArray();
-        menus.add(menu("공지사항", WEB_HOST + "/notice/list.wjthb", "N"));
-        menus.add(menu("자주 묻는 질문", WEB_HOST + "/faq/list.wjthb", "N"));
+        // MENU_URL is a path on the lounge web host (the settings rows put the host before it)
+        menus.add(menu("공지사항", "/notice/list.wjthb", "N"));
+        menus.add(menu("자주 묻는 질문", "/faq/list.wjthb", "N"));
         if (bookClub)
-            menus.add(menu("북클럽 혜택", WEB_HOST + "/bookclub/benefit.wjthb", "N"));
+            menus.add(menu("북클럽 혜택", "/bookclub/benefit.wjthb", "N"));
         if ("ANDROID".equals(p.get("OS_TYPE")))
-            menus.add(menu("앱 평가하기", "market://details?id=com.syvorio.bookclublounge", "Y"));
+            menus.add(menu("앱 이용 안내", "/guide/app.wjthb?os=android", "Y"));
         res.add("MENU_LIST", menus);
         res.addProperty("AFFILIATES_COUNT", affiliates.size());
         res.add("AFFILIATES", affiliateList(p.get("LAST_IDX")));
@@ -260,6 +266,11 @@ public class LoungeApi {
         String device = "DT-" + UUID.randomUUID();
         devices.put(device, userSeq);
         return device;
+    }
+
+    /** The contract number of the member's main contract. */
+    public synchronized String mainContractOf(String userSeq) {
+        return members.get(userSeq).main().number;
     }
 
     public synchronized String pushTokenOf(String deviceToken) {
@@ -306,8 +317,10 @@ public class LoungeApi {
         return list;
     }
 
+    /** MAIN_YN: the member's main contract; MAIN_SET_YN: a contract that may be made the main one. */
     private static JsonArray contracts(Member m) {
         JsonArray list = new JsonArray();
+        Contract main = m.main();
         for (Contract c : m.contracts) {
             JsonObject o = new JsonObject();
             o.addProperty("CONTRACT_NUMBER", c.number);
@@ -317,12 +330,13 @@ public class LoungeApi {
             o.addProperty("CHILDREN", c.child);
             o.addProperty("MEM_SAP_NAME", c.product);
             o.addProperty("MEMBER_TYPE", c.bookClub ? "CERTIFICATION" : "EXTRA");
+            o.addProperty("MEMBER_CODE", c.number.replace("-", ""));
             o.addProperty("MEMBERSHIP_CLUB_POINT", c.points);
             o.addProperty("CLUB_MILEAGE", c.points / 10);
             o.addProperty("DEFAULT_MILEAGE", 0);
             o.addProperty("BOOKCLUB_YN", c.bookClub ? "Y" : "N");
-            o.addProperty("MAIN_YN", c.master ? "Y" : "N");
-            o.addProperty("MAIN_SET_YN", c.mainSet ? "Y" : "N");
+            o.addProperty("MAIN_YN", c == main ? "Y" : "N");
+            o.addProperty("MAIN_SET_YN", c.bookClub ? "Y" : "N");
             list.add(o);
         }
         return list;
@@ -380,7 +394,7 @@ public class LoungeApi {
 
         Contract main() {
             for (Contract c : contracts) {
-                if (c.mainSet)
+                if (c.main)
                     return c;
             }
             return contracts.get(0);
@@ -389,17 +403,16 @@ public class LoungeApi {
 
     private static final class Contract {
         final String number, product, child;
-        final boolean bookClub, master;
-        boolean mainSet;
+        final boolean bookClub;
+        boolean main;
         final int points;
 
-        Contract(String number, String product, String child, boolean bookClub, boolean master, int points) {
+        Contract(String number, String product, String child, boolean bookClub, boolean main, int points) {
             this.number = number;
             this.product = product;
             this.child = child;
             this.bookClub = bookClub;
-            this.master = master;
-            this.mainSet = master;
+            this.main = main;
             this.points = points;
         }
     }

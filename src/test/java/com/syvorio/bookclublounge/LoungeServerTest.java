@@ -87,14 +87,14 @@ public class LoungeServerTest {
     @Test
     public void membershipChangeIsListedAfterwards() throws IOException {
         ContractModel before = api().getContractList(params("USER_SEQ", "1001")).execute().body();
-        assertTrue(before.infos.get(0).isMainSet);
+        assertTrue(before.infos.get(0).isMaster);
         ContractModel.ContractInfo second = before.infos.get(1);
 
         assertTrue(api().setChangeMembership(params("USER_SEQ", "1001", "CONTRACT_NUMBER", second.contractNumber,
                 "CUSTOMER_NUMBER", second.customerNumber)).execute().body().result);
         ContractModel after = api().getSettingData(params("LAST_IDX", "4", "USER_SEQ", "1001", "OS_TYPE", "ANDROID")).execute().body();
-        assertFalse(after.infos.get(0).isMainSet);
-        assertTrue(after.infos.get(1).isMainSet);
+        assertFalse(after.infos.get(0).isMaster);
+        assertTrue(after.infos.get(1).isMaster);
         assertEquals(2, after.affiliates.size()); // those after LAST_IDX 4 of 6
         assertTrue(after.menuInfos.size() > 0);
 

@@ -19,15 +19,33 @@ import com.syvorio.bookclublounge.activity.ActMessageWeb;
 import com.syvorio.bookclublounge.data.MessageData;
 import com.syvorio.bookclublounge.service.LoungeFirebaseMessagingService;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+
+import standin.StandInServer;
+
 /** Job 8: the push service, driven as Firebase drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
 
     private static Intent tapOfLatestNotification(App app) {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -43,11 +61,18 @@ public class PushTest {
     }
 
     @Test
-    public void tokenIsKeptAndAPushWhileTheAppIsClosedGoesThroughTheIntro() {
+    public void tokenReachesTheServerAndAPushWhileTheAppIsClosedGoesThroughTheIntro() throws InterruptedException {
         App app = (App) RuntimeEnvironment.getApplication();
+        // signed in as the init answer leaves it
+        String device = server.lounge().signIn("1001");
+        app.getAppPref().setDeviceToken(device);
+        app.getAppPref().setUserSeq("1001");
         LoungeFirebaseMessagingService service = Robolectric.buildService(LoungeFirebaseMessagingService.class).create().get();
         service.onNewToken("new-push-token");
         assertEquals("new-push-token", app.getAppPref().getGCMToken());
+        for (int i = 0; i < 250 && server.lounge().pushTokenOf(device) == null; i++)
+            Thread.sleep(20);
+        assertEquals("new-push-token", server.lounge().pushTokenOf(device));
 
         service.onMessageReceived(message("APP"));
         Intent tap = tapOfLatestNotification(app);

@@ -9,45 +9,91 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.syvorio.bookclublounge.App;
 import com.syvorio.bookclublounge.R;
 import com.syvorio.bookclublounge.activity.ActRightMenu;
 import com.syvorio.bookclublounge.activity.ActSubWebView2;
 import com.syvorio.bookclublounge.hybrid.WebViewBridgeSub;
-import com.syvorio.bookclublounge.rest.ContractModel;
 import com.syvorio.bookclublounge.ui.ImageDialog;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the right "my page" menu, started as ActMain.openMyPage starts it. */
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** Job 1: the right "my page" menu, started as ActMain.openMyPage starts it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RightMenuTest {
 
-    @Test
-    public void menuShowsTheUserTheBarcodeAndReturnsTheLogoutOfItsSettingsPage() {
-        App app = (App) RuntimeEnvironment.getApplication();
-        app.getAppPref().setUserName("Kim");
-        app.getAppPref().setUserEmail("kim@mail.example");
-        ActRightMenu menu = Robolectric.buildActivity(ActRightMenu.class, new Intent(app, ActRightMenu.class)).setup().get();
-        assertEquals("Kim", ((TextView) menu.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("kim@mail.example", ((TextView) menu.findViewById(R.id.tvEmail)).getText().toString());
+    private static StandInServer server;
 
-        // the pager's selected contract decides the barcode
-        ContractModel.ContractInfo contract = new ContractModel.ContractInfo();
-        contract.customerNumber = "4000123456";
-        menu.contractPagerAdapterOnPageSelected(contract);
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void menuShowsTheMembershipsChangesTheMainOneAndReturnsTheLogoutOfItsSettingsPage() throws InterruptedException {
+        App app = (App) RuntimeEnvironment.getApplication();
+        // signed in as the init answer leaves it
+        app.getAppPref().setDeviceToken(server.lounge().signIn("1001"));
+        app.getAppPref().setUserSeq("1001");
+        app.getAppPref().setUserName("Kim");
+        app.getAppPref().setUserEmail("old@mail.example");
+        ActivityController<ActRightMenu> menuScreen = Robolectric.buildActivity(ActRightMenu.class, new Intent(app, ActRightMenu.class)).setup();
+        ActRightMenu menu = menuScreen.get();
+        assertEquals("Kim", ((TextView) menu.findViewById(R.id.tvName)).getText().toString());
+
+        // the pager holds the member's contracts from getMemberShipInfo, the e-mail is the server's
+        RecyclerView pages = (RecyclerView) ((ViewPager2) menu.findViewById(R.id.vp_memberShip)).getChildAt(0);
+        waitFor(() -> pages.getAdapter().getItemCount() == 3 && pages.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("hana@mail.example", ((TextView) menu.findViewById(R.id.tvEmail)).getText().toString());
+
+        // the selected contract decides the barcode
         menu.findViewById(R.id.cl_barcode).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ImageDialog && dialog.isShowing());
-        assertEquals("4000123456", ((TextView) dialog.findViewById(R.id.tv_dialog_description)).getText().toString());
+        assertEquals("CU-1001", ((TextView) dialog.findViewById(R.id.tv_dialog_description)).getText().toString());
         dialog.dismiss();
+
+        // choosing the second contract as the main one (setMainContract), then the list is reloaded
+        ImageView radio = pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_selector);
+        assertEquals(R.drawable.btn_radio_off, shadowOf(radio.getDrawable()).getCreatedFromResId());
+        radio.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
+        waitFor(() -> "CN-1001-02".equals(server.lounge().mainContractOf("1001")) && !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        radio = pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_selector);
+        assertEquals(R.drawable.btn_radio_on, shadowOf(radio.getDrawable()).getCreatedFromResId());
 
         menu.findViewById(R.id.btnSetting).performClick();
         Intent settings = shadowOf(menu).getNextStartedActivityForResult().intent;
@@ -62,5 +108,6 @@ public class RightMenuTest {
         assertTrue(page.isFinishing() && menu.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(menu).getResultCode());
         assertEquals("https://lounge.example/home.html?", shadowOf(menu).getResultIntent().getStringExtra("extra_return_url"));
+        menuScreen.destroy(); // off the bus, as the finished menu goes
     }
 }

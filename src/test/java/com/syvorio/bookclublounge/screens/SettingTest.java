@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +18,9 @@ import com.syvorio.bookclublounge.App;
 import com.syvorio.bookclublounge.R;
 import com.syvorio.bookclublounge.activity.ActSetting;
 import com.syvorio.bookclublounge.adapter.SettingRecyclerAdapter;
-import com.syvorio.bookclublounge.rest.ContractModel;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,52 +28,79 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import standin.StandInServer;
 
 /** Job 2: settings, started as the main screen's drawer starts it; its rows as getAppRightMenuInfo lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
-    private static ContractModel.RightMenuInfo row(int type, String url) {
-        ContractModel.RightMenuInfo info = new ContractModel.RightMenuInfo();
-        info.type = type;
-        info.name = "Watch time";
-        info.url = url;
-        return info;
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.start();
     }
 
-    private static void clickMenuRow(RecyclerView list) {
-        list.getAdapter().notifyDataSetChanged();
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 5000);
-        // pager, buttons, play row, header, then the menu row
-        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.layoutRoot).performClick();
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    /** Settings for the signed-in member, once the server's answer is in; its rows laid out. */
+    private static RecyclerView open(ActSetting act) throws InterruptedException {
+        RecyclerView list = act.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 250 && list.getAdapter().getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 8000);
+        return list;
+    }
+
+    /** The menu rows, in order. */
+    private static List<View> menuRows(RecyclerView list) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == SettingRecyclerAdapter.TYPE_LIST_ITEM)
+                rows.add(list.findViewHolderForAdapterPosition(i).itemView);
+        }
+        return rows;
+    }
+
+    private static List<String> names(List<View> rows) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows)
+            names.add(((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        return names;
     }
 
     @Test
-    public void memberOnlyRowsOpenOnlyForABookClubCard() {
+    public void memberOnlyRowsOpenOnlyForABookClubMember() throws InterruptedException {
         App app = (App) RuntimeEnvironment.getApplication();
+        // a member the server knows without a book-club contract
+        app.getAppPref().setUserSeq("1002");
         ActSetting act = Robolectric.buildActivity(ActSetting.class, new Intent(app, ActSetting.class)).setup().get();
-        RecyclerView list = act.findViewById(R.id.recyclerView);
-        SettingRecyclerAdapter rows = (SettingRecyclerAdapter) list.getAdapter();
-        ContractModel.ContractInfo card = new ContractModel.ContractInfo();
-        card.sapName = "Lounge";
-        card.contractNumber = "K1";
-        rows.setMembershipItems(new ArrayList<>(Arrays.asList(card)));
-        rows.setRightMenuInfos(new ArrayList<>(Arrays.asList(row(103, null), row(104, "/time/watch.do"), row(105, null))));
-
-        clickMenuRow(list);
+        List<View> rows = menuRows(open(act));
+        assertEquals(Arrays.asList("공지사항", "자주 묻는 질문", "앱 이용 안내"), names(rows));
+        rows.get(0).findViewById(R.id.layoutRoot).performClick();
         Dialog refused = ShadowDialog.getLatestDialog();
         assertTrue(refused.isShowing());
         assertEquals("북클럽회원만 가능한 메뉴입니다.", ((TextView) refused.findViewById(R.id.tvDesc1)).getText().toString());
         assertFalse(act.isFinishing());
         refused.dismiss();
 
-        card.isBookClub = true;
-        clickMenuRow(list);
+        // a book-club member also gets the members' row, and a row returns its page
+        app.getAppPref().setUserSeq("1001");
+        act = Robolectric.buildActivity(ActSetting.class, new Intent(app, ActSetting.class)).setup().get();
+        rows = menuRows(open(act));
+        assertEquals(Arrays.asList("공지사항", "자주 묻는 질문", "북클럽 혜택", "앱 이용 안내"), names(rows));
+        rows.get(2).findViewById(R.id.layoutRoot).performClick();
         assertTrue(act.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
-        assertEquals("https://lounge.example/time/watch.do", shadowOf(act).getResultIntent().getStringExtra("extra_return_url"));
+        assertEquals("https://lounge.example/bookclub/benefit.wjthb", shadowOf(act).getResultIntent().getStringExtra("extra_return_url"));
     }
 }

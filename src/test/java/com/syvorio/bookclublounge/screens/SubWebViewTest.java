@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -111,7 +112,8 @@ public class SubWebViewTest {
 
         // a page opened from the right menu asks for the QR reader: the menu hands that page to the main screen
         App app = (App) RuntimeEnvironment.getApplication();
-        ActRightMenu menu = Robolectric.buildActivity(ActRightMenu.class, new Intent(app, ActRightMenu.class)).setup().get();
+        ActivityController<ActRightMenu> menuScreen = Robolectric.buildActivity(ActRightMenu.class, new Intent(app, ActRightMenu.class)).setup();
+        ActRightMenu menu = menuScreen.get();
         ActSubWebView2 page = open("https://lounge.example/event/qr.html", null);
         WebView web = page.findViewById(R.id.web_main);
         shadowOf(web).getWebViewClient().onPageStarted(web, "https://lounge.example/event/qr.html", null);
@@ -119,5 +121,6 @@ public class SubWebViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing() && menu.isFinishing());
         assertEquals("https://lounge.example/event/qr.html", shadowOf(menu).getResultIntent().getStringExtra("extra_return_url"));
+        menuScreen.destroy(); // off the bus, as the finished menu goes
     }
 }
