@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -79,8 +78,6 @@ public class PostWriteTest {
         ReflectionHelpers.setField(app, "api", new Retrofit.Builder()
                 .baseUrl("http://127.0.0.1:" + server.getAddress().getPort())
                 .addConverterFactory(JacksonConverterFactory.create())
-                // as on a device, Retrofit answers on the main thread
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build().create(Api.class));
         app.getAppPref().setUserSeq("1001");
         app.getAppPref().setUserName("Kim");

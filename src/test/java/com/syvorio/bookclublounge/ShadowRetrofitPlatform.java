@@ -1,4 +1,4 @@
-package com.syvorio.bookclublounge.audio;
+package com.syvorio.bookclublounge;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -9,8 +9,8 @@ import org.robolectric.annotation.Implements;
 import java.util.concurrent.Executor;
 
 /**
- * On a device Retrofit hands its callbacks to the main thread; on the JVM it finds no Android
- * platform and calls them on OkHttp's threads. This gives Retrofit the device's main-thread
+ * On a device Retrofit hands its callbacks to the main thread; on the JVM (whose VM is not
+ * "Dalvik") it finds no Android platform and calls them on OkHttp's threads. This gives Retrofit the device's main-thread
  * executor, so the screens' callbacks run where they run on a phone.
  */
 @Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
