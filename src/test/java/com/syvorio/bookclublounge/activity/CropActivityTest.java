@@ -1,7 +1,7 @@
 package com.syvorio.bookclublounge.activity;
 
+import static com.syvorio.bookclublounge.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.syvorio.bookclublounge.R;
 import com.yalantis.ucrop.view.UCropView;
@@ -24,7 +23,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -56,13 +54,5 @@ public class CropActivityTest {
         BitmapFactory.decodeFile(cropped.getPath(), bounds);
         assertEquals(300, bounds.outWidth);
         assertEquals(300, bounds.outHeight);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,13 +1,11 @@
 package com.syvorio.bookclublounge.activity;
 
+import static com.syvorio.bookclublounge.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -75,13 +72,5 @@ public class ImageZoomTest {
 
     private static boolean loaded(ViewGroup pager, int page) {
         return ((PhotoView) pager.getChildAt(page)).getDrawable() != null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

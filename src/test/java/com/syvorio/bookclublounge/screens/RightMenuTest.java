@@ -1,5 +1,6 @@
 package com.syvorio.bookclublounge.screens;
 
+import static com.syvorio.bookclublounge.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -53,13 +53,6 @@ public class RightMenuTest {
         StandInServer.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void menuShowsTheMembershipsChangesTheMainOneAndReturnsTheLogoutOfItsSettingsPage() throws InterruptedException {
