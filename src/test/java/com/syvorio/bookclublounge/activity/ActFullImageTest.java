@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,26 +20,44 @@ import android.view.MotionEvent;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.gun0912.tedpermission.TedPermissionActivity;
 import com.syvorio.bookclublounge.R;
+import com.syvorio.bookclublounge.Waiting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The full-image screen: its PhotoView zooms, and its download asks for the permission first. */
+import standin.StandInServer;
+
+/**
+ * The full-image screen: it shows the picture Fresco loads (decoded by the host's graphics), its
+ * PhotoView zooms, and its download asks for the permission first.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActFullImageTest {
 
     @Test
-    public void doubleTapZoomsThePicture() {
-        ActFullImage activity = Robolectric.buildActivity(ActFullImage.class).setup().get();
-        PhotoView photoView = activity.findViewById(R.id.photo_view);
-        // what the screen does with the picture Fresco loads
-        photoView.setImageBitmap(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
-        shadowOf(Looper.getMainLooper()).idle();
+    public void showsTheLoadedPictureAndADoubleTapZoomsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PhotoView photoView;
+        StandInServer.start();
+        try {
+            ActFullImage activity = Robolectric.buildActivity(ActFullImage.class, new Intent(app, ActFullImage.class)
+                    .putExtra("extra_return_url", "http://content.example/images/photo.png")).setup().get();
+            photoView = activity.findViewById(R.id.photo_view);
+            Waiting.waitFor(() -> photoView.getDrawable() instanceof BitmapDrawable);
+        } finally {
+            StandInServer.stop();
+        }
+        // the stand-in's image hosts answer a 48x48 picture in one colour
+        Bitmap shown = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
+        assertEquals(48, shown.getWidth());
+        assertEquals(48, shown.getHeight());
         float fitted = scale(photoView);
 
         long t = SystemClock.uptimeMillis();

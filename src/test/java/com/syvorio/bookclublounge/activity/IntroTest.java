@@ -65,6 +65,7 @@ public class IntroTest {
         server.setMaintenance(true);
         assertNull(runIntro(null));
         assertTrue(message().contains("점검"));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tvDesc1).getHeight() > 0);
     }
 
     @Test
