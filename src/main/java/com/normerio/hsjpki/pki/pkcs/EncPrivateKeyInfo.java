@@ -51,6 +51,7 @@ public class EncPrivateKeyInfo {
 
     private byte[] encoded;
     private SigningKey privateKey;
+    private byte[] keyInfo;
 
     public EncPrivateKeyInfo(byte[] encoded) {
         this.encoded = encoded;
@@ -105,13 +106,17 @@ public class EncPrivateKeyInfo {
                 }
             }
             privateKey = new RSAPrivateKey(plain, randomNum);
+            keyInfo = plain;
         } catch (IllegalArgumentException e) {
             throw new InvalidKeyException("wrong password or damaged key: " + e.getMessage());
         }
         return privateKey;
     }
 
-    /** Encrypts the key with the password (PBES2: PBKDF2-HMAC-SHA256, AES-128-CBC). */
+    /**
+     * Encrypts the key with the password (PBES2: PBKDF2-HMAC-SHA256, AES-128-CBC). A decrypted key
+     * is encrypted as it was decrypted, with its attributes (the random number).
+     */
     public void encrypt(char[] password, AlgorithmID algorithm, SecureRandom random)
             throws AlgorithmNotFoundException, InvalidKeyException {
         if (!"PBES2".equals(algorithm.getName())) {
@@ -128,7 +133,7 @@ public class EncPrivateKeyInfo {
                 new EncryptionScheme(new ASN1ObjectIdentifier(AES128_CBC), new DEROctetString(iv)));
         try {
             Cipher cipher = cipher(AES128_CBC, password, kdf, Cipher.ENCRYPT_MODE, iv);
-            byte[] data = cipher.doFinal(privateKey.getJcaKey().getEncoded());
+            byte[] data = cipher.doFinal(keyInfo != null ? keyInfo : privateKey.getJcaKey().getEncoded());
             encoded = new EncryptedPrivateKeyInfo(
                     new AlgorithmIdentifier(PKCSObjectIdentifiers.id_PBES2, pbes2), data).getEncoded(ASN1Encoding.DER);
         } catch (GeneralSecurityException | IOException e) {
