@@ -2,9 +2,10 @@ package com.normerio.hsjpki.common.util;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
- * Formats dates with a SimpleDateFormat pattern in the default time zone.
+ * Formats dates with a SimpleDateFormat pattern in UTC (the signingTime that SignerInfo writes ends in Z).
  */
 public final class DateFormatter {
 
@@ -12,6 +13,8 @@ public final class DateFormatter {
     }
 
     public static String format(Date date, String pattern) {
-        return new SimpleDateFormat(pattern).format(date);
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.normerio.TestKeys;
 import com.normerio.hsjpki.crypto.Digest;
+import com.normerio.hsjpki.crypto.provider.kcdsa.KcdsaPrivateKey;
 import com.normerio.hsjpki.crypto.provider.rsa.RSAPrivateKey;
 import com.normerio.hsjpki.pki.asn1.ASN1;
 import com.normerio.hsjpki.pki.asn1.AlgorithmID;
@@ -15,6 +16,9 @@ import com.normerio.hsjpki.pki.x509.X509Certificate;
 import org.bouncycastle.asn1.x500.X500Name;
 
 import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 public class SignerInfoTest {
 
@@ -39,5 +43,18 @@ public class SignerInfoTest {
 
         byte[] signedDigest = read.decryptDigest(new X509Certificate(cert.getEncoded()).getPublicKey());
         assertArrayEquals(Digest.getInstance("SHA-1").digest(DERCoder.encode(new SET(read.getAuthAttributes()))), signedDigest);
+
+        // a KCDSA key gets a signingTime, which is UTC whatever the default zone
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
+        try {
+            ASN1 signingTime = (ASN1) new SignerInfo(issuer, AlgorithmID.defaultDigest, new KcdsaPrivateKey())
+                    .getAuthAttributes()[1].toASN1Object().getComponentAt(1).getComponentAt(0);
+            SimpleDateFormat utc = new SimpleDateFormat("yyMMddHHmmss'Z'");
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            assertEquals(System.currentTimeMillis(), utc.parse((String) signingTime.getValue()).getTime(), 60000);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
