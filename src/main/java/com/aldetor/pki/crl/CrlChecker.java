@@ -2,6 +2,15 @@ package com.aldetor.pki.crl;
 
 import com.normerio.hsjpki.toolkit.HSJUtil;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509CRL;
+import java.security.cert.X509Certificate;
+import java.util.Date;
+
+import javax.security.auth.x500.X500Principal;
+
 /**
  * CRL 검증 Cheker
  */
@@ -65,6 +74,13 @@ public class CrlChecker extends ValidatorBase {
 		this.strict = strict;
 	}
 
+	/**
+	 * CRL 발급자(중간 CA) 인증서 파일 위치. 설정되어 있으면 verifyCrl이 그 발급자의 CRL 서명을 검증한다.
+	 */
+	public void setIntermediateCert(String certPath) {
+		intermediateCert = certPath;
+	}
+
 
 	/**
 	 * OCSP 검증. 이 구현은 항상 false를 리턴한다.
@@ -93,11 +109,42 @@ public class CrlChecker extends ValidatorBase {
 	
 	
 	/**
-	 * CRL DER 바이트를 검증한다. 이 구현은 항상 false를 리턴한다.
+	 * CRL DER 바이트를 검증한다: 유효 기간(thisUpdate~nextUpdate), 그리고 발급자 인증서(intermediateCert)가
+	 * 있으면 서명. 통과한 CRL은 checkCrlFolder가 확인한 폴더에 발급자별로 저장한다(verifyCert가 읽는다).
 	 */
 	
 	public boolean verifyCrl(byte[] derSource){
-		return false;
+		X509CRL crl;
+		try {
+			crl = (X509CRL) CertificateFactory.getInstance("X.509").generateCRL(new ByteArrayInputStream(derSource));
+		} catch (Exception e) {
+			return fail(crlErrorCode, "CRL \ud615\uc2dd \uc624\ub958\uc785\ub2c8\ub2e4.", e.toString());
+		}
+		Date now = new Date();
+		if (crl.getThisUpdate().after(now) || (crl.getNextUpdate() != null && crl.getNextUpdate().before(now))) {
+			return fail(crlErrorCode, "CRL \uc720\ud6a8 \uae30\uac04 \uc624\ub958\uc785\ub2c8\ub2e4.", "thisUpdate=" + crl.getThisUpdate() + ", nextUpdate=" + crl.getNextUpdate());
+		}
+		try {
+			X509Certificate issuer = intermediateCert == null ? null : (X509Certificate) CertificateFactory.getInstance("X.509")
+					.generateCertificate(new ByteArrayInputStream(HSJUtil.readFile(intermediateCert)));
+			if (issuer != null && issuer.getSubjectX500Principal().equals(crl.getIssuerX500Principal())) {
+				crl.verify(issuer.getPublicKey());
+			}
+		} catch (Exception e) {
+			return fail(chainErrorCode, "CRL \uc11c\uba85 \uac80\uc99d \uc624\ub958\uc785\ub2c8\ub2e4.", e.toString());
+		}
+		if (!crlFolderOk) {
+			return fail(folderErrorCode, "CRL FOLDER \ud655\uc778(checkCrlFolder)\uc774 \ud544\uc694\ud569\ub2c8\ub2e4.", "crlFolder=" + crlFolder);
+		}
+		String crlPath = crlPath(crl.getIssuerX500Principal());
+		try {
+			if (!HSJUtil.writeFile(derSource, crlPath, false)) {
+				throw new IOException("writeFile failed");
+			}
+		} catch (Exception e) {
+			return fail(fileErrorCode, "\ud30c\uc77c \uc4f0\uae30 \uc624\ub958 : " + crlPath, e.toString());
+		}
+		return true;
 	}
 	
 	
@@ -172,11 +219,35 @@ public class CrlChecker extends ValidatorBase {
 	}
 
 	/**
-	 * 인증서 DER 바이트를 검증한다. 이 구현은 항상 false를 리턴한다.
+	 * 인증서 DER 바이트를 검증한다: 유효 기간, 그리고 verifyCrl이 저장한 발급자 CRL에서의 폐기 여부.
+	 * 발급자의 CRL이 없으면 strict일 때 false(crlErrorCode), 아니면 true를 리턴한다.
 	 */
 	public boolean verifyCert(byte[] certData)
 	{
-		return false;
+		X509Certificate cert;
+		try {
+			cert = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(certData));
+			cert.checkValidity();
+		} catch (Exception e) {
+			return fail(certErrorCode, "\uc778\uc99d\uc11c \ud615\uc2dd \ub610\ub294 \uc720\ud6a8 \uae30\uac04 \uc624\ub958\uc785\ub2c8\ub2e4.", e.toString());
+		}
+		String crlPath = crlPath(cert.getIssuerX500Principal());
+		try {
+			byte[] crlData = HSJUtil.readFile(crlPath);
+			if (crlData == null) {
+				if (strict) {
+					return fail(crlErrorCode, "\ubc1c\uae09\uc790\uc758 CRL\uc774 \uc5c6\uc2b5\ub2c8\ub2e4.", crlPath + (lastError == null ? "" : " / " + lastError));
+				}
+				return true;
+			}
+			X509CRL crl = (X509CRL) CertificateFactory.getInstance("X.509").generateCRL(new ByteArrayInputStream(crlData));
+			if (crl.isRevoked(cert)) {
+				return fail(certErrorCode, "\ud3d0\uae30\ub41c \uc778\uc99d\uc11c\uc785\ub2c8\ub2e4.", crl.getRevokedCertificate(cert).toString());
+			}
+			return true;
+		} catch (Exception e) {
+			return fail(crlErrorCode, "CRL \uc77d\uae30 \uc624\ub958 : " + crlPath, e.toString());
+		}
 	}
 
 	/**
@@ -195,5 +266,23 @@ public class CrlChecker extends ValidatorBase {
 			setDebugInfo(e.toString());
 			return false;
 		}
+	}
+
+	/**
+	 * 발급자별 CRL 파일 위치(checkCrlFolder가 확인한 폴더).
+	 */
+	private static String crlPath(X500Principal issuer) {
+		return crlFolder + "/" + Integer.toHexString(issuer.hashCode()) + ".crl";
+	}
+
+	/**
+	 * 오류 코드, 문자열, 디버그 정보를 설정하고(lastError에도 남긴다) false를 리턴한다.
+	 */
+	private boolean fail(int code, String error, String debug) {
+		setErrorString(error);
+		setErrorCode(code);
+		setDebugInfo(debug);
+		lastError = error;
+		return false;
 	}
 }
