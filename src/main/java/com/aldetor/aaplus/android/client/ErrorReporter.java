@@ -158,6 +158,7 @@ public class ErrorReporter {
 				serverNonce = token.getAuthTokenInfo().getServerNonce();
 			} catch (Exception e) {
 				Log.e(logTag, "ReportClient:" + e.toString());
+				reporting = false;
 				return;
 			}
 
