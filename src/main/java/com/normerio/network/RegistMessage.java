@@ -117,7 +117,7 @@ public class RegistMessage
 				throw new Exception("parseCertAndRegistKey error. ServerCertResponse count != 3:"+plainText.count());
 			}
 
-			byte[] nonce      = plainText.getBytes(0);
+			nonce             = plainText.getBytes(0);
 			byte[] certData   = plainText.getBytes(1);
 			byte[] hmac       = plainText.getBytes(2); // 서버 인증서 무결성 검증을 위한 MAC
 
