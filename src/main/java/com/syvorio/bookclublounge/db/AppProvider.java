@@ -51,7 +51,9 @@ public class AppProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return null;
+        final Cursor cursor = mDB.query("userInfo", projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        return cursor;
     }
 
     @Override
@@ -116,25 +118,7 @@ public class AppProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        String where = selection;
-
-        switch (getUriType(uri)){
-            case USER_INFO:
-                break;
-            case USER_INFO_ID:
-                // Segment 1 is the id after "userInfo"; the "#" pattern guarantees it is digits
-                // only.
-                final String id = uri.getPathSegments().get(1);
-                if(!TextUtils.isEmpty(selection)){
-                    where = "_id=" + id + " AND (" + where + ")";
-
-                }else {
-                    where = "_id=" + id;
-                }
-                break;
-            default:
-                throw new IllegalArgumentException("Unknown uri : "+ uri);
-        }
+        final String where = where(uri, selection);
 
         int updated = 0;
         try{
@@ -152,7 +136,37 @@ public class AppProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
+        final String where = where(uri, selection);
+
+        int deleted = 0;
+        try{
+            mDB.beginTransaction();
+            deleted = mDB.delete("userInfo", where, selectionArgs);
+            mDB.setTransactionSuccessful();
+        }finally {
+            mDB.endTransaction();
+        }
+
+        getContext().getContentResolver().notifyChange(uri, null, true);
+        return deleted;
+    }
+
+    /** The selection, limited to the row of an item URI. */
+    private String where(Uri uri, String selection){
+        switch (getUriType(uri)){
+            case USER_INFO:
+                return selection;
+            case USER_INFO_ID:
+                // Segment 1 is the id after "userInfo"; the "#" pattern guarantees it is digits
+                // only.
+                final String id = uri.getPathSegments().get(1);
+                if(!TextUtils.isEmpty(selection)){
+                    return "_id=" + id + " AND (" + selection + ")";
+                }
+                return "_id=" + id;
+            default:
+                throw new IllegalArgumentException("Unknown uri : "+ uri);
+        }
     }
 
     private UriType getUriType(Uri uri){

@@ -1,6 +1,8 @@
 package com.syvorio.bookclublounge.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Environment;
@@ -27,8 +29,12 @@ public class ProvidersTest {
 
         UserInfo user = new UserInfo("name", "C100", "device-token", "K200", "a@b.example");
         assertEquals("content://com.syvorio.bookclublounge/userInfo/1", String.valueOf(utils.insertUserInfo(user)));
+        utils.insertUserInfo(new UserInfo("other", "C101", "device-2", "K201", null));
+        assertTrue(utils.isUserForName("name"));
+        assertEquals("C101", utils.getUserForDeviceKey("device-2").customerNumber);
         // what ActMain does when the login page loads
         utils.deleteAllUserInfo();
+        assertFalse(utils.isUserInfo());
     }
 
     @Test
