@@ -1,5 +1,6 @@
 package com.syvorio.bookclublounge.screens;
 
+import static com.syvorio.bookclublounge.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +9,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.syvorio.bookclublounge.App;
 import com.syvorio.bookclublounge.R;
-import com.syvorio.bookclublounge.activity.ActCash;
 import com.syvorio.bookclublounge.activity.ActIntro;
 import com.syvorio.bookclublounge.activity.ActMain;
 import com.syvorio.bookclublounge.activity.ActMessageWeb;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -88,10 +91,10 @@ public class PushTest {
     }
 
     @Test
-    public void pushWhileTheAppRunsGoesToTheMainScreenOrTheMessageView() {
+    public void pushWhileTheAppRunsGoesToTheMainScreenOrTheMessageView() throws InterruptedException {
         App app = (App) RuntimeEnvironment.getApplication();
-        // any screen of the app is open
-        Robolectric.buildActivity(ActCash.class, new Intent(app, ActCash.class).putExtra("extra_return_url", "https://x.example")).create();
+        // the main screen is open
+        ActivityController<ActMain> main = Robolectric.buildActivity(ActMain.class, new Intent(app, ActMain.class)).setup();
         LoungeFirebaseMessagingService service = Robolectric.buildService(LoungeFirebaseMessagingService.class).create().get();
 
         service.onMessageReceived(message("APP"));
@@ -105,5 +108,16 @@ public class PushTest {
         assertEquals(ActMessageWeb.class.getName(), tap.getComponent().getClassName());
         tap.setExtrasClassLoader(MessageData.class.getClassLoader());
         assertEquals("u1", ((MessageData) tap.getParcelableExtra("extra_message_data")).USER_ID);
+
+        // without the main screen, an intro stopped at its integrity notice does not make the app
+        // running: the push goes through the intro, which checks again
+        main.pause().stop().destroy();
+        server.setTrustYn("Y");
+        Robolectric.buildActivity(ActIntro.class, new Intent(app, ActIntro.class)).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.tvDesc1)).getText().toString().startsWith("위변조 검증이 실패했습니다."));
+        server.setTrustYn("N");
+        service.onMessageReceived(message("APP"));
+        assertEquals(ActIntro.class.getName(), tapOfLatestNotification(app).getComponent().getClassName());
     }
 }
