@@ -24,7 +24,7 @@ import standin.StandInServer.Response;
  */
 public class LoungeApi {
 
-    /** The web host the diary pages are on (ActMain loads the URL a save returns). */
+    /** The lounge web host, of the full addresses the answers carry (a saved diary is answered as a path). */
     static final String WEB_HOST = "https://lounge3.bookclub.example";
 
     private final StandInServer server;
@@ -156,7 +156,7 @@ public class LoungeApi {
 
     /**
      * Diary save (multipart): a new diary, or the member's own diary named by diarySeq; the
-     * uploaded diaryFile parts are kept as its photos. Answers the diary page's URL.
+     * uploaded diaryFile parts are kept as its photos. Answers the diary page's path.
      */
     private Response diarySave(List<Part> parts) {
         Map<String, String> f = new LinkedHashMap<>();
@@ -187,7 +187,7 @@ public class LoungeApi {
         for (Part file : files)
             diary.photos.put(String.valueOf(photoSeq.incrementAndGet()), file.data);
         JsonObject res = ok();
-        res.addProperty("URL", WEB_HOST + "/diary/diaryDetail.wjthb?diarySeq=" + diary.seq);
+        res.addProperty("URL", "/diary/diaryDetail.wjthb?diarySeq=" + diary.seq);
         return Response.json(200, res);
     }
 

@@ -135,6 +135,8 @@ public class LoungeServerTest {
                 .build();
         DiaryPostResult saved = api().postWrite(body).execute().body();
         assertTrue(saved.result);
+        // a path: ActMain puts its web host before it
+        assertTrue(saved.url, saved.url.startsWith("/diary/diaryDetail.wjthb?diarySeq="));
         String seq = saved.url.substring(saved.url.indexOf("diarySeq=") + 9);
         Map<String, String> kept = server.lounge().diaries().get(seq);
         assertEquals("오늘 읽은 책", kept.get("contents"));

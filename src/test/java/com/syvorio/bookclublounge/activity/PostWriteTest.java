@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -134,6 +135,10 @@ public class PostWriteTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
         assertEquals("/diary/diaryView.wjthb?diarySeq=77", shadowOf(post).getResultIntent().getStringExtra("URL"));
+        // the main screen that asked for the post loads its page under the web host
+        ActMain main = Robolectric.buildActivity(ActMain.class, new Intent(app, ActMain.class)).setup().get();
+        main.onActivityResult(ReflectionHelpers.getStaticField(ActMain.class, "REQ_POST_WRITE"), Activity.RESULT_OK, shadowOf(post).getResultIntent());
+        assertEquals("https://lounge3.bookclub.example/diary/diaryView.wjthb?diarySeq=77", shadowOf((WebView) main.findViewById(R.id.web_main)).getLastLoadedUrl());
         Map<String, String> fields = new HashMap<>();
         List<String> files = new ArrayList<>();
         parseMultipart(requests.get("/diary/diarySave.wjthb"), fields, files);
