@@ -40,13 +40,13 @@ public class LoungeApi {
     LoungeApi(StandInServer server) {
         this.server = server;
         Member m = new Member("1001", "김하나", "hana@mail.example", "CU-1001");
-        m.contracts.add(new Contract("CN-1001-01", "북클럽 정회원", "김하늘", true, true, 1200));
-        m.contracts.add(new Contract("CN-1001-02", "북클럽 정회원", "김바다", true, false, 300));
-        m.contracts.add(new Contract("CN-1001-03", "북클럽 단행본", "김하늘", false, false, 0));
+        m.contracts.add(new Contract("CN-1001-01", "북클럽 정회원", "김하늘", "2021.03.02", "박서연", true, true, 1200));
+        m.contracts.add(new Contract("CN-1001-02", "북클럽 정회원", "김바다", "2022.09.15", "최민준", true, false, 300));
+        m.contracts.add(new Contract("CN-1001-03", "북클럽 단행본", "김하늘", "2023.01.20", "박서연", false, false, 0));
         members.put(m.userSeq, m);
         // a member with no book-club contract
         m = new Member("1002", "이두리", "duri@mail.example", "CU-1002");
-        m.contracts.add(new Contract("CN-1002-01", "북클럽 단행본", "이나래", false, true, 0));
+        m.contracts.add(new Contract("CN-1002-01", "북클럽 단행본", "이나래", "2023.05.08", "정유진", false, true, 0));
         members.put(m.userSeq, m);
         for (int i = 1; i <= 6; i++)
             affiliates.add(new String[]{String.valueOf(i), "AF" + i, "제휴 혜택 " + i, "/images/affiliate/" + i + ".png", "제휴사 " + i + " 회원 할인"});
@@ -331,6 +331,8 @@ public class LoungeApi {
             o.addProperty("MEM_SAP_NAME", c.product);
             o.addProperty("MEMBER_TYPE", c.bookClub ? "CERTIFICATION" : "EXTRA");
             o.addProperty("MEMBER_CODE", c.number.replace("-", ""));
+            o.addProperty("MEM_DATE", c.date);
+            o.addProperty("EMP_NAME", c.curator);
             o.addProperty("MEMBERSHIP_CLUB_POINT", c.points);
             o.addProperty("CLUB_MILEAGE", c.points / 10);
             o.addProperty("DEFAULT_MILEAGE", 0);
@@ -402,15 +404,18 @@ public class LoungeApi {
     }
 
     private static final class Contract {
-        final String number, product, child;
+        /** date: the join date; curator: the book curator's (employee's) name */
+        final String number, product, child, date, curator;
         final boolean bookClub;
         boolean main;
         final int points;
 
-        Contract(String number, String product, String child, boolean bookClub, boolean main, int points) {
+        Contract(String number, String product, String child, String date, String curator, boolean bookClub, boolean main, int points) {
             this.number = number;
             this.product = product;
             this.child = child;
+            this.date = date;
+            this.curator = curator;
             this.bookClub = bookClub;
             this.main = main;
             this.points = points;

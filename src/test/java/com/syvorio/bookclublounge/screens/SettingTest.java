@@ -98,6 +98,9 @@ public class SettingTest {
         act = Robolectric.buildActivity(ActSetting.class, new Intent(app, ActSetting.class)).setup().get();
         rows = menuRows(open(act));
         assertEquals(Arrays.asList("공지사항", "자주 묻는 질문", "북클럽 혜택", "앱 이용 안내"), names(rows));
+        // the first membership card: its join date and its book curator
+        assertEquals("2021.03.02", ((TextView) act.findViewById(R.id.tvDate)).getText().toString());
+        assertEquals("\"우리아이의 북큐레이터는 박서연입니다.\"", ((TextView) act.findViewById(R.id.tvBookCuratorName)).getText().toString());
         rows.get(2).findViewById(R.id.layoutRoot).performClick();
         assertTrue(act.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
