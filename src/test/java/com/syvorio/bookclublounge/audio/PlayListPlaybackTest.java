@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.content.Intent;
+import android.os.Process;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.webkit.WebView;
 
+import com.syvorio.bookclublounge.Launch;
 import com.syvorio.bookclublounge.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 /** Job 1: the page hands the player a list; it is loaded over REST and played by the service. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +45,16 @@ public class PlayListPlaybackTest {
             Intent open = shadowOf(p.app).getBroadcastIntents().get(shadowOf(p.app).getBroadcastIntents().size() - 1);
             assertEquals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS, open.getAction());
             assertTrue(open.getBooleanExtra("openPlayer", false));
+
+            // a tap with the app in the background brings back the running player with its page
+            ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo();
+            background.pid = Process.myPid();
+            background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+            shadowOf(p.app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(background));
+            shown.contentIntent.send();
+            PlayerScreen.settle(200);
+            Launch.toRunning(p.controller, shadowOf(p.app).getNextStartedActivity());
+            assertEquals(PlayerScreen.PAGE, shadowOf((WebView) p.activity.findViewById(R.id.web_view)).getLastLoadedUrl());
         }
     }
 

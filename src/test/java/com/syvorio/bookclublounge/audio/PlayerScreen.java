@@ -21,6 +21,7 @@ import com.syvorio.bookclublounge.newaudio.BackgroundAudioService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -38,6 +39,7 @@ class PlayerScreen {
 
     final Application app = RuntimeEnvironment.getApplication();
     final BackgroundAudioService service;
+    final ActivityController<DdalgicongActivity> controller;
     final DdalgicongActivity activity;
 
     PlayerScreen(String bebebook) {
@@ -50,7 +52,8 @@ class PlayerScreen {
         Intent intent = new Intent(app, DdalgicongActivity.class)
                 .putExtra("extra_return_url", PAGE)
                 .putExtra("extra_header", header);
-        activity = Robolectric.buildActivity(DdalgicongActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DdalgicongActivity.class, intent).setup();
+        activity = controller.get();
         settle(500);
     }
 

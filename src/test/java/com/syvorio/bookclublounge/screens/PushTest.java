@@ -9,10 +9,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.syvorio.bookclublounge.App;
+import com.syvorio.bookclublounge.Launch;
 import com.syvorio.bookclublounge.R;
 import com.syvorio.bookclublounge.activity.ActIntro;
 import com.syvorio.bookclublounge.activity.ActMain;
@@ -91,9 +93,11 @@ public class PushTest {
     }
 
     @Test
-    public void pushWhileTheAppRunsGoesToTheMainScreenOrTheMessageView() throws InterruptedException {
+    public void pushWhileTheAppRunsGoesToTheMainScreenOrTheMessageView() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        // the main screen is open
+        // signed in, the main screen is open
+        app.getAppPref().setDeviceToken("device-1");
+        app.getAppPref().setAutoLogin("Y");
         ActivityController<ActMain> main = Robolectric.buildActivity(ActMain.class, new Intent(app, ActMain.class)).setup();
         LoungeFirebaseMessagingService service = Robolectric.buildService(LoungeFirebaseMessagingService.class).create().get();
 
@@ -101,8 +105,11 @@ public class PushTest {
         Intent tap = tapOfLatestNotification(app);
         assertEquals(ActMain.class.getName(), tap.getComponent().getClassName());
         assertEquals("/notice/9.wjthb", tap.getStringExtra("extra_push_url"));
+        // the tap reaches the running main screen, which loads the push's page
+        Launch.toRunning(main, tap);
+        assertEquals("https://lounge3.bookclub.example/home.wjthb?U_DEVICE_TOKEN=device-1&U_URL_INFO=/notice/9.wjthb&TYPE=APP",
+                shadowOf((WebView) main.get().findViewById(R.id.web_main)).getLastLoadedUrl());
 
-        app.getAppPref().setAutoLogin("Y");
         service.onMessageReceived(message("MESSAGE"));
         tap = tapOfLatestNotification(app);
         assertEquals(ActMessageWeb.class.getName(), tap.getComponent().getClassName());
