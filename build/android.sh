@@ -47,7 +47,9 @@ aapt2 compile --dir src/main/res -o $T/res-flat/app.zip
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx $APP | paste -sd:)
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt2 link -I $FW --manifest src/main/AndroidManifest.xml --auto-add-overlay \
+# Debian's aapt2 (Android 10) predates the manifest's <queries> (API 30): with
+# --warn-manifest-validation it warns and keeps the element.
+aapt2 link -I $FW --manifest src/main/AndroidManifest.xml --auto-add-overlay --warn-manifest-validation \
   "${flats[@]}" -R $T/res-flat/app.zip "${assets[@]}" \
   --extra-packages "$extra" --java $T/generated-sources/r -o $T/resources.ap_
 
