@@ -38,9 +38,9 @@ import javax.net.ssl.SSLSocket;
  * Stand-in for the app's back ends, which cannot be reached from here: the lounge API
  * (BuildConfig.BASE_URL), the audio API (Constants.API_BASE), the toddler API
  * (Constants.BEBE_API_BASE), the HLS URL look-up and the CDN stream look-up, the maintenance (PM)
- * file, the integrity-check server at the TRUST_URL it hands out (which refuses every request) and
- * the media files the players stream (made here, never fetched). It is a test-side program, not
- * part of the app.
+ * file, the integrity-check server at the TRUST_URL it hands out and the SDK's verification server
+ * (which refuse every request) and the media files the players stream (made here, never
+ * fetched). It is a test-side program, not part of the app.
  *
  * The app's URLs stay as the code names them. The JVM's proxy settings (http.proxyHost/-Port,
  * https.proxyHost/-Port, set by surefire and the start command) send every request to this
@@ -63,13 +63,15 @@ public class StandInServer {
     public static final String FILES_HOST = "files.publisher.example";
     public static final String CDN_HOST = "cdn.openapi.example";
     public static final String SECURE_MEDIA_HOST = "secureurl.media.example";
+    /** The vendor's verification server the integrity SDK's demo screens post to (HttpSender's default). */
+    public static final String VERIFY_HOST = "verify-server.example";
     /** The image hosts the audio player puts before the catalog's thumbnail paths (plain http). */
     static final List<String> IMAGE_HOSTS = Arrays.asList("content.example", "cdn.example", "down.example",
             "down.audio.example", "down.content.example", "down.media.example");
 
     /** Hosts answered over TLS (the names in the certificate) and hosts answered in plain http. */
     static final List<String> TLS_HOSTS = Arrays.asList(LOUNGE_HOST, AUDIO_HOST, BEBE_HOST, MEDIA_HOST, TRUST_HOST);
-    static final List<String> PLAIN_HOSTS = new ArrayList<>(Arrays.asList(FILES_HOST, CDN_HOST, SECURE_MEDIA_HOST));
+    static final List<String> PLAIN_HOSTS = new ArrayList<>(Arrays.asList(FILES_HOST, CDN_HOST, SECURE_MEDIA_HOST, VERIFY_HOST));
 
     static {
         PLAIN_HOSTS.addAll(IMAGE_HOSTS);
@@ -315,6 +317,7 @@ public class StandInServer {
                     res = maintenanceFile(req);
                     break;
                 case TRUST_HOST:
+                case VERIFY_HOST:
                     res = refuseIntegrityCheck(req);
                     break;
                 default:
@@ -376,7 +379,8 @@ public class StandInServer {
     }
 
     /**
-     * The integrity-check (licence-type) server at TRUST_URL: it refuses every request.
+     * The integrity-check (licence-type) server at TRUST_URL and the SDK's verification server: they
+     * refuse every request (HttpSender hands its callers "ERROR:" and the refused status).
      */
     private static Response refuseIntegrityCheck(Request req) {
         return Response.status(403, "text/plain", "stand-in: the integrity check is not available here; request refused");

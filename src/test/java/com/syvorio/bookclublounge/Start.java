@@ -24,7 +24,8 @@ import java.time.Duration;
 
 /**
  * The app's start in its host (README: the start command), against the stand-in server:
- * Robolectric creates App from the manifest and starts the launcher activity; each activity the app then starts is started in turn
+ * Robolectric creates App from the manifest and starts the launcher activity (or the one
+ * -Dstart.activity names); each activity the app then starts is started in turn
  * until none follows. The activity that shows is printed and its window saved to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,10 @@ public class Start {
 
     private void run() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // -Dstart.activity names another program's screen to start in place of the launcher (the SDK's demo client)
+        String named = System.getProperty("start.activity");
+        Intent intent = named != null ? new Intent().setClassName(app, named)
+                : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null)
             throw new AssertionError("The manifest names no launcher activity");
         Activity shown = launch(intent);

@@ -471,12 +471,12 @@ public class MainActivity extends Activity implements View.OnClickListener
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(com.airbnb.lottie.R.attr.actionBarDivider);
+		setContentView(com.airbnb.lottie.R.layout.aaplus_main);
 
-		appButton = (Button) findViewById(com.airbnb.lottie.R.color.abc_background_cache_hint_selector_material_dark);
-		deviceButton = (Button) findViewById(com.airbnb.lottie.R.color.abc_background_cache_hint_selector_material_light);
-		tokenButton = (Button) findViewById(com.airbnb.lottie.R.color.abc_btn_colored_borderless_text_material);
-		verifyButton = (Button) findViewById(com.airbnb.lottie.R.color.abc_btn_colored_text_material);
+		appButton = (Button) findViewById(com.airbnb.lottie.R.id.app_button);
+		deviceButton = (Button) findViewById(com.airbnb.lottie.R.id.device_button);
+		tokenButton = (Button) findViewById(com.airbnb.lottie.R.id.token_button);
+		verifyButton = (Button) findViewById(com.airbnb.lottie.R.id.verify_button);
 
 		appButton.setOnClickListener(this);
 		deviceButton.setOnClickListener(this);
