@@ -92,6 +92,9 @@ public class StandInServer {
     volatile String trustUrl = "https://" + TRUST_HOST + "/trustapp/verify";
     volatile boolean maintenance = false;
 
+    /** The integrity requests refused so far ("POST /device/regist"), for tests. */
+    private final List<String> refusedIntegrityRequests = java.util.Collections.synchronizedList(new ArrayList<>());
+
     private ServerSocket proxySocket;
     /** behind TLS (https hosts) and plain (http hosts) */
     private HttpServer https, http;
@@ -382,7 +385,8 @@ public class StandInServer {
      * The integrity-check (licence-type) server at TRUST_URL and the SDK's verification server: they
      * refuse every request (HttpSender hands its callers "ERROR:" and the refused status).
      */
-    private static Response refuseIntegrityCheck(Request req) {
+    private Response refuseIntegrityCheck(Request req) {
+        refusedIntegrityRequests.add(req.method + " " + req.path);
         return Response.status(403, "text/plain", "stand-in: the integrity check is not available here; request refused");
     }
 
@@ -408,6 +412,10 @@ public class StandInServer {
     public StandInServer setMaintenance(boolean on) {
         maintenance = on;
         return this;
+    }
+
+    public List<String> refusedIntegrityRequests() {
+        return refusedIntegrityRequests;
     }
 
     public LoungeApi lounge() {

@@ -9,12 +9,22 @@ import android.content.Intent;
 import android.app.AlertDialog;
 import android.widget.Button;
 
+import com.aldetor.app.security.StringUtility;
+import com.aldetor.app.security.aaplus.message.ApplicationID;
+import com.aldetor.app.security.aaplus.message.ApplicationInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.security.KeyFactory;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Arrays;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DemoScreensTest {
@@ -27,20 +37,32 @@ public class DemoScreensTest {
     }
 
     @Test
-    public void demoShowsItsButtonsAndADeviceRequestEndsInItsRefusalMessage() {
-        // the demo's built-in ApplicationID is refused by the SDK's message classes before any request is sent
-        MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Button device = demo.findViewById(com.syvorio.bookclublounge.R.id.device_button);
-        assertEquals("DeviceID 등록", device.getText().toString());
-        device.performClick();
+    public void demoShowsItsButtonsAndADeviceRequestReachesTheServerAndEndsInItsFailureDialog() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Button device = demo.findViewById(com.syvorio.bookclublounge.R.id.device_button);
+            assertEquals("DeviceID 등록", device.getText().toString());
+            device.performClick();
 
-        ShadowActivity.IntentForResult request = shadowOf(demo).getNextStartedActivityForResult();
-        Activity screen = Robolectric.buildActivity(DeviceActivity.class, new Intent(request.intent)).create().get();
-        assertTrue(screen.isFinishing());
-        shadowOf(demo).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            ApplicationID appId = new ApplicationID();
+            appId.fromASN1Object(StringUtility.decodeB64(demo.applicationId));
+            ApplicationInfo info = appId.getApplicationInfo();
+            assertEquals("MobileOffice004", info.getServiceName());
+            assertTrue(info.getPackageName().endsWith(".aaplus.android.client.demo") && info.getAaplusUrl().endsWith(":9090/"));
+            assertEquals("RSA", KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(info.getServerPublicKey())).getAlgorithm());
 
-        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("DeviceID 등록 실패", shadowOf(shown).getTitle().toString());
+            ShadowActivity.IntentForResult request = shadowOf(demo).getNextStartedActivityForResult();
+            Activity screen = Robolectric.buildActivity(DeviceActivity.class, new Intent(request.intent)).create().get();
+            assertTrue(screen.isFinishing());
+            assertEquals(Arrays.asList("POST /device/regist"), server.refusedIntegrityRequests());
+            shadowOf(demo).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+
+            AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("DeviceID 등록 실패", shadowOf(shown).getTitle().toString());
+        } finally {
+            StandInServer.stop();
+        }
     }
 
     private static void assertRefused(Class<? extends Activity> screen, String action) {

@@ -5,7 +5,8 @@ import org.bouncycastle.asn1.ASN1Sequence;
 /**
  * The application's identity issued by the integrity service (asset ApplicationID.aap, Base64):
  * <pre>
- * ApplicationID ::= SEQUENCE { info ApplicationInfo, signature OCTET STRING }
+ * ApplicationID ::= SEQUENCE { info OCTET STRING,        -- the DER of ApplicationInfo
+ *                               signature OCTET STRING }  -- the issuer's
  * </pre>
  * Only read here; the server judges the signature.
  */
@@ -15,7 +16,7 @@ public class ApplicationID {
     /** Reads the DER form; data that is not an ApplicationID throws. */
     public void fromASN1Object(byte[] der) throws Exception {
         ASN1Sequence seq = Der.parse(der, 2);
-        info = new ApplicationInfo(ASN1Sequence.getInstance(seq.getObjectAt(0)));
+        info = new ApplicationInfo(Der.parse(Der.octets(seq, 0), 0));
     }
 
     public ApplicationInfo getApplicationInfo() {

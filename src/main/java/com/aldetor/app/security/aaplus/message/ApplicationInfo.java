@@ -5,12 +5,12 @@ import org.bouncycastle.asn1.ASN1Sequence;
 /**
  * What an ApplicationID says about the application:
  * <pre>
- * ApplicationInfo ::= SEQUENCE {
- *     serviceName      UTF8String,
- *     packageName      UTF8String,
- *     aaplusUrl        UTF8String,   -- the integrity server's base URL
- *     serverPublicKey  OCTET STRING, -- the server's RSA key, SubjectPublicKeyInfo DER
- *     description      UTF8String }
+ * ApplicationInfo ::= SEQUENCE {  -- OCTET STRINGs
+ *     serviceName, packageName,
+ *     issueDate,        -- yyyyMMddHHmmss
+ *     aaplusUrl,        -- the integrity server's base URL
+ *     serverPublicKey,  -- the server's RSA key, SubjectPublicKeyInfo DER
+ *     description }
  * </pre>
  */
 public class ApplicationInfo {
@@ -21,14 +21,14 @@ public class ApplicationInfo {
     private final String description;
 
     ApplicationInfo(ASN1Sequence seq) throws Exception {
-        if (seq.size() < 5) {
+        if (seq.size() < 6) {
             throw new Exception("ApplicationInfo of " + seq.size() + " items");
         }
         serviceName = Der.text(seq, 0);
         packageName = Der.text(seq, 1);
-        aaplusUrl = Der.text(seq, 2);
-        serverPublicKey = Der.octets(seq, 3);
-        description = Der.text(seq, 4);
+        aaplusUrl = Der.text(seq, 3);
+        serverPublicKey = Der.octets(seq, 4);
+        description = Der.text(seq, 5);
     }
 
     public String getServiceName() {

@@ -19,8 +19,8 @@ public class RequestProcessTest {
     @Test
     public void tokenPassesOnlyWithTheServersSignatureForThisRequest() throws Exception {
         PrivateKey serverKey = TestKeys.privateKey();
-        String appId = b64(Der.sequence(ASN1Sequence.getInstance(Der.sequence("lounge", PACKAGE,
-                "http://127.0.0.1:1/", TestKeys.certificate().getPublicKey().getEncoded(), "")), new byte[0]));
+        String appId = b64(Der.sequence(Der.sequence("lounge", PACKAGE, "20261217000000",
+                "http://127.0.0.1:1/", TestKeys.certificate().getPublicKey().getEncoded(), ""), new byte[0]));
         RequestProcess request = new RequestProcess("Android", "15", "0000000000", "user");
 
         // a device ID of another service is refused with the text the toolkits retry on
