@@ -478,14 +478,11 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
             showPlayerNotification();
         }
 
-        @Override
-        public void onSkipToPrevious() {
-            UL.INSTANCE.d("@@@@@@@@@@ BackgroundAudioService onSkipToPrevious ");
-            super.onSkipToPrevious();
-            isFinishPreview = false;
-            clickTime = System.currentTimeMillis();
-            // A skip can come before the first play (a refused first track), so the list and
-            // index are read from preferences as onPlay and onPause read them.
+        /**
+         * A skip can come before the first play (a refused first track), so the list and index
+         * are read from preferences as onPlay and onPause read them.
+         */
+        private void readPlaylistForSkip() {
             if (mBebeBookSingleton.isPlayingBebeBook()) {
                 listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
                 bebeAudioIndex = pref.getBebeAudioIndex();
@@ -493,6 +490,15 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
                 listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                 audioIndex = pref.getAudioIndex();
             }
+        }
+
+        @Override
+        public void onSkipToPrevious() {
+            UL.INSTANCE.d("@@@@@@@@@@ BackgroundAudioService onSkipToPrevious ");
+            super.onSkipToPrevious();
+            isFinishPreview = false;
+            clickTime = System.currentTimeMillis();
+            readPlaylistForSkip();
             if (mBebeBookSingleton.isPlayingBebeBook()) { // 베베북
                 if (listBebeMusicModel.getBebeMusicListModels().size() > 1) {
                     // With the next/prev flag or shuffle set, the index is not moved here. It is
@@ -540,15 +546,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
             super.onSkipToNext();
             isFinishPreview = false;
             clickTime = System.currentTimeMillis();
-            // A skip can come before the first play (a refused first track), so the list and
-            // index are read from preferences as onPlay and onPause read them.
-            if (mBebeBookSingleton.isPlayingBebeBook()) {
-                listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
-                bebeAudioIndex = pref.getBebeAudioIndex();
-            } else {
-                listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
-                audioIndex = pref.getAudioIndex();
-            }
+            readPlaylistForSkip();
 
             if (mBebeBookSingleton.isPlayingBebeBook()) { // 베베북
                 if (listBebeMusicModel.getBebeMusicListModels().size() > 1) {
