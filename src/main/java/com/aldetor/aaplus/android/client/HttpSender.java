@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -52,12 +53,13 @@ public class HttpSender {
 		byte[] returnData = tempGetData.getBytes();
 		OutputStream os = null;
 		InputStream is = null;
+		HttpURLConnection webServerURL = null;
 		final int buffSize = 8192;
 				
 		try {
 			logIfEnabled( this.logTag, "urlString=" + this.baseUrl + command );
 			URL url = new URL( this.baseUrl + command );
-			HttpURLConnection webServerURL = (HttpURLConnection)url.openConnection();
+			webServerURL = (HttpURLConnection)url.openConnection();
 			webServerURL.setConnectTimeout( 8000 );
 			webServerURL.setDoInput(true);
 			webServerURL.setDoOutput(true);
@@ -74,6 +76,7 @@ public class HttpSender {
 			int readCount = -1;
 			int totalRead = 0;
 			while ((readCount = is.read(tmpReceiveData,0,tmpReceiveData.length)) != -1) {
+				if (totalRead + readCount > recvData.length) recvData = Arrays.copyOf(recvData, Math.max(recvData.length * 2, totalRead + readCount));
 				System.arraycopy( tmpReceiveData, 0, recvData, totalRead, readCount);
 				totalRead += readCount;
 			}
@@ -116,6 +119,10 @@ public class HttpSender {
 					Log.e( this.logTag, "Network Connecting error3 : ", localIOException3 );					
 				}
 			}
+			if (webServerURL != null)
+			{
+				webServerURL.disconnect();
+			}
 		}
 		return returnData;	
 	}
@@ -154,11 +161,13 @@ public class HttpSender {
 		InputStream is = null;
 		final int buffSize = 8192;
 		final int readByteStep = 4000;
+		HttpClient httpClient = null;
+		Timer shutDownTimer = null;
 		
 		try {
 			logIfEnabled( this.logTag, "urlString=" + this.baseUrl );
 			
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			HttpParams httpParameters = httpClient.getParams();
             HttpConnectionParams.setConnectionTimeout( httpParameters, 8000 );
             HttpConnectionParams.setSoTimeout( httpParameters, 8000 );
@@ -180,16 +189,19 @@ public class HttpSender {
     		
     		// 수신이 지연되면 스트림을 닫는 Timer 세팅
     		readFinished = false;
-    		Timer shutDownTimer = new Timer(true);
-			shutDownTimer.schedule( new ShutdownClientTask( is ), 8000L );
+    		ShutdownClientTask shutdownTask = new ShutdownClientTask( is );
+    		shutDownTimer = new Timer(true);
+			shutDownTimer.schedule( shutdownTask, 8000L );
 			
 			// 데이터 수신
     		while ((readCount = is.read(tmpReceiveData,0,readByteStep)) != -1) {
+				if (totalRead + readCount > recvData.length) recvData = Arrays.copyOf(recvData, Math.max(recvData.length * 2, totalRead + readCount));
     			System.arraycopy( tmpReceiveData, 0, recvData, totalRead, readCount);
 				totalRead += readCount;
 				logIfEnabled( this.logTag, "BufferedInputStream readCount=" + readCount );
     		}
     		readFinished = true;
+    		shutdownTask.finished = true;
     		logIfEnabled(this.logTag, "OK READ!!!");
     		is.close();
     		is = null;
@@ -216,12 +228,21 @@ public class HttpSender {
 					Log.e( this.logTag, "Network Connecting error2 : ", localIOException2 );
 				}
 			}
+			if (shutDownTimer != null)
+			{
+				shutDownTimer.cancel();
+			}
+			if (httpClient != null)
+			{
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return returnData;	
 	}
 	
 	private static class ShutdownClientTask extends TimerTask implements Runnable {
 		InputStream stream;
+		volatile boolean finished = false;
 		private String tag = "ShutdownClientTask";
 		
 		ShutdownClientTask( InputStream paramInputStream ) {
@@ -229,7 +250,7 @@ public class HttpSender {
 		}
 		
 		public void run() {
-			if ( readFinished ) return;
+			if ( finished ) return;
 			
 			try {
 				stream.close();
@@ -237,7 +258,7 @@ public class HttpSender {
 				Log.e(tag, "inputStream.close() error:" + e.toString() );				
 			}	
 			
-			readFinished = true;
+			finished = true;
 	    }
 	}
 	
