@@ -102,7 +102,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 			while (true)
 			{
 				int nLen = inputStream.read(roBuffer);
-				if (nLen == -1)
+				if (nLen <= 0)
 				{
 					break;
 				}
@@ -135,7 +135,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 	{
 		try
 		{
-			FileOutputStream fos = openFileOutput(fileName, MODE_WORLD_READABLE + MODE_WORLD_WRITEABLE);
+			FileOutputStream fos = openFileOutput(fileName, MODE_PRIVATE);
 			BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fos);
 			bufferedOutputStream.write(content.getBytes());
 			bufferedOutputStream.close();
@@ -195,8 +195,8 @@ public class MainActivity extends Activity implements View.OnClickListener
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 
-		int resCode = data.getIntExtra("ResCode", -1);
-		String resData = data.getStringExtra("ResData");
+		int resCode = (data != null) ? data.getIntExtra("ResCode", -1) : -1;
+		String resData = (data != null) ? data.getStringExtra("ResData") : null;
 		errorMessage = "";
 
 		if (requestCode == 1) // DeviceID 요청

@@ -65,6 +65,14 @@ public class DemoScreensTest {
         }
     }
 
+    @Test
+    public void aRequestScreenLeftWithoutAnAnswerEndsInTheFailureDialog() {
+        MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
+        demo.findViewById(com.syvorio.bookclublounge.R.id.device_button).performClick();
+        shadowOf(demo).receiveResult(shadowOf(demo).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("DeviceID 등록 실패", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
     private static void assertRefused(Class<? extends Activity> screen, String action) {
         Intent intent = new Intent(action).putExtra("UserInfo", "qwer");
         Activity activity = Robolectric.buildActivity(screen, intent).create().get();
