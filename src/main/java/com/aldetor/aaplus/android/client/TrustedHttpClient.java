@@ -74,6 +74,7 @@ public class TrustedHttpClient {
 			
 			if(conn != null){			
 				conn.setConnectTimeout(timeoutMSec);
+				conn.setReadTimeout(timeoutMSec);
 				conn.setUseCaches(false);
 				
 				conn.getResponseCode();
@@ -120,6 +121,7 @@ public class TrustedHttpClient {
 				conn.setConnectTimeout(timeoutMSec);
 				conn.setUseCaches(false);
 				
+				conn.setReadTimeout(timeoutMSec);
 				conn.setDoOutput(true);
 				conn.setDoInput(true);
 
@@ -149,10 +151,12 @@ public class TrustedHttpClient {
 					    }
 					}catch(Exception e){
 						System.out.println("Net..."+e);
+						return null;
 					}
 					}				
 				}catch(Exception e){
 					e.printStackTrace();
+					return null;
 				}
 			}			
 		}catch(Exception e){
@@ -197,6 +201,7 @@ public class TrustedHttpClient {
 			
 			if(conn != null){			
 				conn.setConnectTimeout(timeoutMSec);
+				conn.setReadTimeout(timeoutMSec);
 				conn.setUseCaches(false);
 				conn.getResponseCode();
 				if(conn.getResponseCode()==HttpURLConnection.HTTP_OK){					
