@@ -279,6 +279,11 @@ public class RoamingClientServiceV3 {
 		byte[] sigPri = msgMaker.getKey();
 
 		splitKeyMaterial(sigCert, sigPri);
+
+		if (signCertificate == null || signPrivateKey == null) {
+			errorString = "Recv key material parsing error";
+			return ERROR_RECV_PARSE_FAILED;
+		}
 	    
 		return  result;
 	}
@@ -340,6 +345,7 @@ public class RoamingClientServiceV3 {
 					bindata = HSJUtil.str2bin(extstring);
 				} catch (Exception e) {
 					e.printStackTrace();
+					errorString = "Response data conversion error:" + e.toString();
 				}
 	    	}
 
@@ -660,6 +666,8 @@ public class RoamingClientServiceV3 {
 		} catch (Exception exfile) {
             exfile.printStackTrace();
             System.out.println("getKeyCertV3:CERT error");
+            signCertificate = null;
+            kmCertificate = null;
 		}
 
 
@@ -690,6 +698,8 @@ public class RoamingClientServiceV3 {
 			
             exfile.printStackTrace();
             System.out.println("getKeyCertV3:KEY error");
+            signPrivateKey = null;
+            kmPrivateKey = null;
 		}
 		
 	}
