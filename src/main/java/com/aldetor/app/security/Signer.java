@@ -57,6 +57,8 @@ public class Signer{
 				throw new CryptoException("개인키에 R값이 없습니다.(NO_VID_RVALUE)");
 			}
 			System.out.println("verifyPassword rvalue length="+rvalue.length);
+		} catch (CryptoException e) {
+			throw e;
 		} catch (Exception e) {
 			return 1;
 		}
@@ -197,10 +199,6 @@ public class Signer{
 		{
 			encPrivateKeyInfo = new EncPrivateKeyInfo(encPrivateKeyBytes);
 			issuerPrivateKey = (RSAPrivateKey)encPrivateKeyInfo.if__3(new ByteArray(password).toChar());
-
-			// the certificate's signature algorithm selects SHA-256 (2) or SHA-1 (1)
-			X509Certificate x509cert = new X509Certificate(signerCertBytes);
-			encMode = (x509cert.bp().indexOf("SHA2") > -1)? 2:1;
 		}
 		catch(Exception e)
 		{
@@ -208,6 +206,10 @@ public class Signer{
 		}
 		
 	    try {
+			// the certificate's signature algorithm selects SHA-256 (2) or SHA-1 (1)
+			X509Certificate x509cert = new X509Certificate(signerCertBytes);
+			encMode = (x509cert.bp().indexOf("SHA2") > -1)? 2:1;
+
 			RSAPrivateKey rsaPrivate = (RSAPrivateKey)issuerPrivateKey;
 			byte[] rvalue = rsaPrivate.B();
 			
