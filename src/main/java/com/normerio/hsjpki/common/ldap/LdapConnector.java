@@ -150,9 +150,13 @@ public class LdapConnector {
         String connectDn = "ldap://ds.yessign.or.kr:389/ou=dp3p55383,ou=AccreditedCA,o=yessign,c=kr?certificateRevocationList";
         String dn = "ou=dp3p55383,ou=AccreditedCA,o=yessign,c=kr";
         LdapConnector conn = new LdapConnector(connectDn);
-        byte[] asaafaf = conn.getCrl(dn);
+        try {
+            byte[] asaafaf = conn.getCrl(dn);
 
-        int k = asaafaf.length;
+            int k = asaafaf.length;
+        } finally {
+            conn.disconnect();
+        }
     }
 
     public String getBaseDn() {
@@ -452,8 +456,7 @@ public class LdapConnector {
     } // end of method getPort.
 
     /**
-     * Opens a plain socket with a read timeout. Failures are only printed, and null is returned in
-     * their place.
+     * Opens a plain socket with a read timeout. Failures are thrown as LDAPException, keeping the cause.
      */
     private class TimeoutSocketFactory implements LDAPSocketFactory {
         private int timeoutMs;
@@ -463,17 +466,17 @@ public class LdapConnector {
         }
 
         @Override
-        public Socket makeSocket(String host, int port) {
+        public Socket makeSocket(String host, int port) throws LDAPException {
             Socket s = null;
             try {
                 s = new Socket(host, port);
                 s.setSoTimeout(timeoutMs);
             } catch (UnknownHostException e) {
-                e.printStackTrace();
+                throw new LDAPException(e.toString(), LDAPException.CONNECT_ERROR);
             } catch (SocketException e) {
-                e.printStackTrace();
+                throw new LDAPException(e.toString(), LDAPException.CONNECT_ERROR);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new LDAPException(e.toString(), LDAPException.CONNECT_ERROR);
             }
             return s;
         }
