@@ -1,5 +1,7 @@
 package com.normerio.hsjpki.common.util;
 
+import java.util.Arrays;
+
 /**
  * Mutable byte buffer. Some constructors and setBuffer overloads leave buffer null rather than
  * zero-length; only getLength() and toString() map null to an empty result.
@@ -106,6 +108,8 @@ public final class ByteArray {
    */
   public void add(byte[] a) {
     if(a.length <= 0) return;
+
+    if(buffer == null) buffer = new byte[0];
 
     byte[] mem = new byte[buffer.length + a.length];
 
@@ -218,10 +222,10 @@ public final class ByteArray {
 
     if(obj instanceof ByteArray) {
       ByteArray a = (ByteArray)obj;
-      if (buffer.length != a.getLength()) return false;
+      if (getLength() != a.getLength()) return false;
 
       byte[] aByteArray = a.getBuffer();
-      int    aCount     = buffer.length;
+      int    aCount     = getLength();
       int    oCount     = 0;
       int    tCount     = 0;
       while(true) {
@@ -232,6 +236,11 @@ public final class ByteArray {
     } else {
       return false;
     }
+  }
+
+  @Override
+  public int hashCode() {
+    return Arrays.hashCode(getLength() == 0 ? new byte[0] : buffer);
   }
 
   public void format(String format) {
