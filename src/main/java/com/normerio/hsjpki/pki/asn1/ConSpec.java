@@ -13,7 +13,7 @@ import org.bouncycastle.asn1.DERTaggedObject;
  */
 public class ConSpec extends ASN1 {
     private final int tag;
-    private final boolean implicit;
+    private boolean implicit;
     private ASN1TaggedObject parsed;
 
     public ConSpec(int tag, ASN1 value, boolean implicit) {
@@ -53,6 +53,7 @@ public class ConSpec extends ASN1 {
         } else {
             throw new ASN1Exception("implicit " + type + " is not supported");
         }
+        implicit = true;
     }
 
     public void setImplicitType(ASN1Type type) throws ASN1Exception {
