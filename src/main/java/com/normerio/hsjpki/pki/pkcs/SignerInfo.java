@@ -298,7 +298,7 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
 					// Without authenticated attributes the content digest is signed. With them,
 					// the DER of the attribute SET is signed instead, which includes the
 					// messageDigest value from callback 1.
-					if (authAttributes == null) // 인증속성이 없으므로 내용에 대한 다이제스트 생성
+					if (authAttributes == null || authAttributes.length == 0) // 인증속성이 없으므로 내용에 대한 다이제스트 생성
 						dig = digestProvider.getMessageDigest(digestAlgorithm);
 					else {// 인증속성이 있는 경우
 						Digest digester = Digest.getInstance(digestAlgorithm.getName(), "hsjpki");
@@ -310,17 +310,21 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
 					if (signingKey instanceof KcdsaPrivateKey) {
 						String algorithm = digestAlgorithm.getName();
 						Signature2 kcdsaSig = null;
-						// Only the names "SHA", "SHA1" and "SHA2" are mapped here. Any other name
-						// leaves kcdsaSig null, and signing fails with ASN1Exception.
+						// Only the names "SHA", "SHA1", "SHA-1", "SHA2" and "SHA-256" are mapped here.
+						// Any other name leaves kcdsaSig null, and signing fails with ASN1Exception.
 						if (algorithm.equals("SHA"))
 							kcdsaSig = Signature2.getInstance("SHA-1/KCDSA", ProcessConfig.PROVIDER);
 						else if (algorithm.equals("SHA1"))
 							kcdsaSig = Signature2.getInstance("SHA-1/KCDSA", ProcessConfig.PROVIDER);
 						else if (algorithm.equals("SHA2"))
 							kcdsaSig = Signature2.getInstance("SHA-256/KCDSA", ProcessConfig.PROVIDER);
+						else if (algorithm.equals("SHA-1"))
+							kcdsaSig = Signature2.getInstance("SHA-1/KCDSA", ProcessConfig.PROVIDER);
+						else if (algorithm.equals("SHA-256"))
+							kcdsaSig = Signature2.getInstance("SHA-256/KCDSA", ProcessConfig.PROVIDER);
 
 						kcdsaSig.initSign(signingKey);
-						if (authAttributes == null)
+						if (authAttributes == null || authAttributes.length == 0)
 							kcdsaSig.update(digest.toByteArray());
 						else
 							kcdsaSig.update(DERCoder.encode(new SET(authAttributes)));
@@ -346,7 +350,7 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
 
 						sha1withRSA.initSign(signingKey);
 
-						if (authAttributes == null)
+						if (authAttributes == null || authAttributes.length == 0)
 							sha1withRSA.update(digest.toByteArray());
 						else
 							sha1withRSA.update(DERCoder.encode(new SET(authAttributes)));
