@@ -234,7 +234,7 @@ public class SignerInfoAdobe implements ASN1Structure, ASN1Notifier
                 // Without signed attributes the content digest is signed. With them, the hash
                 // covers the DER encoding of the attribute SET, so any later change to
                 // signedAttributes invalidates the signature.
-                if (signedAttributes == null)
+                if (signedAttributes == null || signedAttributes.length == 0)
                     digest = provider.getMessageDigest(digestAlgorithm);
                 else
                 {
@@ -249,22 +249,21 @@ public class SignerInfoAdobe implements ASN1Structure, ASN1Notifier
                 DigestInfo di = new DigestInfo(digestAlgorithm, digest);
 
                 // A KCDSA key takes this branch whatever usesRsaSignature says. The digest names
-                // are matched exactly here as "SHA", "SHA1" or "SHA2", unlike the "SHA-1" and
-                // "SHA-256" names of the RSA branch.
+                // are matched here as "SHA", "SHA1" or "SHA-1", and as "SHA2" or "SHA-256".
                 if (signingKey instanceof KcdsaPrivateKey) {
                     Signature2 signer = null;
                     String algorithm = digestAlgorithm.getName();
                     String providerName = null;
-                    if (algorithm.equals("SHA") || algorithm.equals("SHA1")) {
+                    if (algorithm.equals("SHA") || algorithm.equals("SHA1") || algorithm.equals("SHA-1")) {
                         providerName = ProcessConfig.SIGNATURE_PROVIDER;
                         signer = Signature2.getInstance("SHA-1/KCDSA", providerName);
-                    } else if (algorithm.equals("SHA2")) {
+                    } else if (algorithm.equals("SHA2") || algorithm.equals("SHA-256")) {
                         providerName = ProcessConfig.SIGNATURE_PROVIDER;
                         signer = Signature2.getInstance("SHA-256/KCDSA", providerName);
                     }
                     signer.initSign(signingKey);
 
-                    if (signedAttributes == null)
+                    if (signedAttributes == null || signedAttributes.length == 0)
                         signer.update(di.toByteArray());
                     else {
                         byte[] signatures = DERCoder.encode(new SET(signedAttributes));
@@ -282,8 +281,8 @@ public class SignerInfoAdobe implements ASN1Structure, ASN1Notifier
                     Signature2 signer = null;
                     String algorithm = digestAlgorithm.getName();
                     String providerName = null;
-                    // Only "SHA-1" selects SHA-1/RSA. Every other digest name, including
-                    // unrecognised ones, signs with SHA-256/RSA.
+                    // Only "SHA-1" selects SHA-1/RSA. Every other digest name selects the RSA
+                    // signature named after that digest.
                     if (algorithm.equals("SHA-1")) {
                         providerName = ProcessConfig.SIGNATURE_PROVIDER;
                         signer = Signature2.getInstance("SHA-1/RSA", providerName);
@@ -292,13 +291,13 @@ public class SignerInfoAdobe implements ASN1Structure, ASN1Notifier
                         signer = Signature2.getInstance("SHA-256/RSA", providerName);
                     } else {
                         providerName = ProcessConfig.SIGNATURE_PROVIDER;
-                        signer = Signature2.getInstance("SHA-256/RSA", providerName);
+                        signer = Signature2.getInstance(algorithm + "/RSA", providerName);
                     }
                     signer.initSign(signingKey);
 
                     // With no signed attributes the signer is fed the encoded DigestInfo, and the
                     // signer hashes those bytes again itself.
-                    if (signedAttributes == null)
+                    if (signedAttributes == null || signedAttributes.length == 0)
                         signer.update(di.toByteArray());
                     else {
                         byte[] signatures = DERCoder.encode(new SET(signedAttributes));
