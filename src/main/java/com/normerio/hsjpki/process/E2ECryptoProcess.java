@@ -244,7 +244,7 @@ public class E2ECryptoProcess
         }catch (Exception e) {
 			e.printStackTrace();
 			logAlways("encryptData exception:" + e.toString());
-			encryptedData = encodedData;
+			encryptedData = null;
 		}
         
         
