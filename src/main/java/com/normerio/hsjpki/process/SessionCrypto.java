@@ -164,6 +164,9 @@ public class SessionCrypto {
             sb.append(hexedDecipher);
             return sb.toString();
         } catch (Exception e) {
+            if(isInitContext) {
+                clientRandomId = null;
+            }
             throw new Exception(e.toString());
         }
     }
