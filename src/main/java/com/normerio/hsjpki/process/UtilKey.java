@@ -74,7 +74,11 @@ public class UtilKey {
 	}
 
 	public String decryptB64(String encData) throws Exception {
-		return new String(decrypt(HSJUtil.decodeB64(encData)));
+		byte[] decData = decrypt(HSJUtil.decodeB64(encData));
+		if (decData == null) {
+			throw new Exception(getErrorInfo());
+		}
+		return new String(decData);
 	}
 
 	public byte[] encrypt(byte[] data) throws Exception {
@@ -147,9 +151,10 @@ public class UtilKey {
 
 	public boolean loadKey(String filename, String password) throws Exception {
 		reset();
+		FileInputStream file = null;
 		try {
 			EncPrivateKeyInfo privateKey = null;
-			FileInputStream file = new FileInputStream(filename);
+			file = new FileInputStream(filename);
 
 			privateKey = new EncPrivateKeyInfo(file);
 
@@ -170,6 +175,10 @@ public class UtilKey {
 			setErrorInfo(MessageBundle.getMessage("NOSUCH_ALGORITHM"));
 
 			ae.printStackTrace();
+		} finally {
+			if (file != null) {
+				file.close();
+			}
 		}
 		return false;
 	}
@@ -214,6 +223,7 @@ public class UtilKey {
 			encSignedXML = HSJUtil.encodeB64(cipher.doFinal(needToEncKey));
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return encSignedXML;
 	}
