@@ -155,7 +155,8 @@ public final class HSJUtil {
 
     public static String getUniqueKey() {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("JST"));
-        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmssS");
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssS");
+        df.setTimeZone(calendar.getTimeZone());
         return df.format(calendar.getTime());
     }
 
@@ -223,7 +224,7 @@ public final class HSJUtil {
         		strFilePath = strFilePath.replace("/", "\\");
         	}
       	
-        	DirPath = strFilePath.substring(0, strFilePath.lastIndexOf(File.separator));
+        	DirPath = strFilePath.substring(0, Math.max(0, strFilePath.lastIndexOf(File.separator)));
         	
         	if(IsFileExist(strFilePath) == false){
         		File tempFilePath = new File(DirPath);
