@@ -120,7 +120,7 @@ public class HttpRequestParser
 	private void parsePathFromHeader()
 	{
 		int indexBrk = lowerHeader.indexOf(" ", 5);
-		path = lowerHeader.substring(5, indexBrk);
+		path = headerText.substring(5, indexBrk);
 	}
 	
 	/**
@@ -156,7 +156,7 @@ public class HttpRequestParser
 		int index = 0;
 		try {
 			int res;
-			String temp= new String(buffer);
+			String temp= new String(buffer, java.nio.charset.StandardCharsets.ISO_8859_1);
 			index = temp.indexOf("\r\n\r\n");
 			if (index < 1) return errIncomplete;
 			byte[] bufHeader = new byte[index];
