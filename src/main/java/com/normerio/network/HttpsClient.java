@@ -111,6 +111,7 @@ public class HttpsClient
 			
 			if (conn != null) {
 				conn.setConnectTimeout(timeout);
+				conn.setReadTimeout(timeout);
 				conn.setUseCaches(false);
     			conn.getResponseCode();
 				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -188,6 +189,7 @@ public class HttpsClient
 				 * set post data information.
 				 */
 				conn.setConnectTimeout(timeout);
+				conn.setReadTimeout(timeout);
 				conn.setUseCaches(false);
 				conn.setDoOutput(true);
 				conn.setDoInput(true);
@@ -235,11 +237,13 @@ public class HttpsClient
 						}
 						catch (Exception e) {
 							System.out.println("Net..." + e);
+							return null;
 						}
 					}
 				}
 				catch (Exception e) {
 					e.printStackTrace();
+					return null;
 				}
 			}
 		}

@@ -2,6 +2,7 @@ package com.normerio.network;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.normerio.TestKeys;
 
@@ -11,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
@@ -64,6 +66,24 @@ public class HttpsClientTest {
             assertArrayEquals("21na=KCEHC_YEK".getBytes("UTF-8"), response);
             assertEquals(2, received.get().getMethod());
             assertEquals("/e2e/echo", received.get().getPath());
+        }
+    }
+
+    /** A server that takes the request and never answers: the post gives up after its timeout. */
+    @Test(timeout = 20000)
+    public void stalledServerGivesNoAnswerAfterTheTimeout() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            Thread serverThread = new Thread(() -> {
+                try (Socket s = server.accept()) {
+                    Thread.sleep(15000);
+                } catch (Exception e) {
+                    // the client gave up and closed the connection
+                }
+            });
+            serverThread.setDaemon(true);
+            serverThread.start();
+            assertNull(HttpsClient.httpPost("http://127.0.0.1:" + server.getLocalPort() + "/e2e/echo",
+                    "KEY_CHECK=an12".getBytes("UTF-8"), null, 1));
         }
     }
 }

@@ -309,7 +309,7 @@ public class RoamingClientServiceV3 {
 		
 		retBuf = d.a(httpUrlAddr, encData.getBytes(), null, 5);
 		
-		String datastring = new String(retBuf);
+		String datastring = retBuf == null ? "" : new String(retBuf);
 		int okint = datastring.indexOf("OK:{");
 		int erint = datastring.indexOf("ER:{");
 		
