@@ -29,7 +29,7 @@ public class TrustAppToolkit {
      * Static, so one flag is shared by every instance and by all pending CallbackTasks. Whichever
      * process or setServerValue call ran last decides what a firing task sees.
      */
-    private static boolean callbackEnabled = true;
+    private static volatile boolean callbackEnabled = true;
 
     public static void AddTrustedCert(String postUrl){
         TrustedHttpClient.addTrustCert(postUrl);
