@@ -99,13 +99,15 @@ public class App extends MultiDexApplication {
         logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        // Application interceptors run in the order they are added, so the profiler sees each call
-        // before logging does.
+        // Application interceptors run in the order they are added, so in debug builds the profiler
+        // sees each call before logging does.
         builder.connectTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(15, TimeUnit.SECONDS)
-                .addInterceptor(new OkHttpProfilerInterceptor())
-                .addInterceptor(logging);
+                .readTimeout(15, TimeUnit.SECONDS);
+        if (BuildConfig.DEBUG) {
+            builder.addInterceptor(new OkHttpProfilerInterceptor());
+        }
+        builder.addInterceptor(logging);
 
         builder.cache(mCache);
 
