@@ -81,6 +81,7 @@ public class ActCash extends AppCompatActivity {
             if (url.startsWith("intent")) { // chrome 버전 방식
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
+                intent.setSelector(null);
                 try {
                     startActivityIfNeeded(intent, -1);
                 } catch (ActivityNotFoundException ex) {
@@ -117,7 +118,11 @@ public class ActCash extends AppCompatActivity {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(intentURI));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.putExtra("com.android.browser.application_id", this.getPackageName());
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             this.overridePendingTransition(0, 0);
         }
         return true;
@@ -151,6 +156,7 @@ public class ActCash extends AppCompatActivity {
                 intent.putExtra("extra_return_url", url);
                 setResult(RESULT_OK, intent);
                 onBackPressed();
+                return true;
             }
 
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
