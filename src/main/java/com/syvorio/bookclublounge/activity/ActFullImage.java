@@ -73,7 +73,7 @@ public class ActFullImage extends Activity {
 
                 @Override
                 protected void onNewResultImpl(Bitmap bitmap) {
-                    photoView.setImageBitmap(bitmap);
+                    photoView.setImageBitmap(bitmap != null ? bitmap.copy(bitmap.getConfig(), false) : null);
                 }
 
                 @Override
