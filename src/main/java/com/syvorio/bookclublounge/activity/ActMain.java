@@ -1452,9 +1452,10 @@ public class ActMain extends AppCompatActivity {
             }
 
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                if (url.contains("bookclub.example") || url.contains("xpay.lgdacom.net") || url.contains("acs.hanacard") || url.contains("vbv.") || url.contains("accesscontrol.")
-                        || url.contains("ansimclick.") || url.contains("tsafe.ok-name.") || url.contains("safe.ok-name.") || url.contains("https://lounge3.bookclub.example")
-                        || url.contains("kcbStep2.") || url.contains("tosspayments.com")) {
+                String host = Uri.parse(url).getHost() == null ? "" : Uri.parse(url).getHost();
+                if (host.equals("bookclub.example") || host.endsWith(".bookclub.example") || host.endsWith("xpay.lgdacom.net") || host.contains("acs.hanacard") || host.contains("vbv.") || host.contains("accesscontrol.")
+                        || host.contains("ansimclick.") || host.contains("tsafe.ok-name.") || host.contains("safe.ok-name.") || host.equals("lounge3.bookclub.example")
+                        || host.contains("kcbStep2.") || host.equals("tosspayments.com") || host.endsWith(".tosspayments.com")) {
                     view.loadUrl(url);
                     return true;
                 } else if (url.contains("nid.naver.com/nidlogin.login?url") || url.contains("pay.naver.com") || url.contains("xpay/NaverPayCardAuthForm.do")) {
@@ -1585,7 +1586,7 @@ public class ActMain extends AppCompatActivity {
             hideLoading();
             Logger.e("onReceivedError :: " + error.getErrorCode() + "," + error.getDescription());
 
-            if (error.getErrorCode() != WebViewClient.ERROR_UNKNOWN &&
+            if (request.isForMainFrame() && error.getErrorCode() != WebViewClient.ERROR_UNKNOWN &&
                     error.getErrorCode() != WebViewClient.ERROR_CONNECT &&
                     error.getErrorCode() != WebViewClient.ERROR_UNSUPPORTED_SCHEME
                     && error.getErrorCode() != WebViewClient.ERROR_TOO_MANY_REQUESTS) {
@@ -2041,17 +2042,18 @@ public class ActMain extends AppCompatActivity {
     }
 
     public byte[] getBytes(Uri fileUri) throws IOException {
-        InputStream inputStream = getContentResolver().openInputStream(fileUri);
-        ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
+        try (InputStream inputStream = getContentResolver().openInputStream(fileUri)) {
+            ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
 
-        int bufferSize = 1024;
-        byte[] buffer = new byte[bufferSize];
+            int bufferSize = 1024;
+            byte[] buffer = new byte[bufferSize];
 
-        int len = 0;
-        while ((len = inputStream.read(buffer)) != -1) {
-            byteBuffer.write(buffer, 0, len);
+            int len = 0;
+            while ((len = inputStream.read(buffer)) != -1) {
+                byteBuffer.write(buffer, 0, len);
+            }
+            return byteBuffer.toByteArray();
         }
-        return byteBuffer.toByteArray();
     }
 
     private void saveFileQ(Uri fileUri) {
@@ -2063,6 +2065,7 @@ public class ActMain extends AppCompatActivity {
             values.put(MediaStore.Images.Media.IS_PENDING, 1);
         }
         ContentResolver resolver = getContentResolver();
+        boolean saved = false;
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try {
             ParcelFileDescriptor parcelFileDescriptor = resolver.openFileDescriptor(uri, "w", null);
@@ -2076,6 +2079,7 @@ public class ActMain extends AppCompatActivity {
                     values.put(MediaStore.Images.Media.IS_PENDING, 0);
                     resolver.update(uri, values, null, null);
                 }
+                saved = true;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -2088,7 +2092,9 @@ public class ActMain extends AppCompatActivity {
                     dataT.add((CustomGallery) mGallerySingleton.getListSelectedImage().get(h));
                 }
             }
-            dataT.add(new CustomGallery("/storage/emulated/0/Pictures/" + imageFileName + ".jpg", String.valueOf(mGallerySingleton.getListSelectedImage().size() + 1), true));
+            if (saved) {
+                dataT.add(new CustomGallery("/storage/emulated/0/Pictures/" + imageFileName + ".jpg", String.valueOf(mGallerySingleton.getListSelectedImage().size() + 1), true));
+            }
             mGallerySingleton.setListSelectedImage(dataT);
         }
     }
@@ -2098,8 +2104,9 @@ public class ActMain extends AppCompatActivity {
         if (fileUri != null) {
             String fileName = imageFileName + ".jpg";
             FileOutputStream outputStream = null;
+            InputStream is = null;
             try {
-                InputStream is = getContentResolver().openInputStream(fileUri);
+                is = getContentResolver().openInputStream(fileUri);
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 Bitmap inImg = BitmapFactory.decodeStream(is, null, options);
@@ -2119,6 +2126,13 @@ public class ActMain extends AppCompatActivity {
                 if (outputStream != null) {
                     try {
                         outputStream.close();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }
@@ -2146,10 +2160,16 @@ public class ActMain extends AppCompatActivity {
     private Bitmap rotateImageIfRequired(Context context, Bitmap inImg, Uri selectedImage) throws IOException {
         InputStream input = context.getContentResolver().openInputStream(selectedImage);
         ExifInterface ei;
-        if (Build.VERSION.SDK_INT > 23) {
-            ei = new ExifInterface(input);
-        } else {
-            ei = new ExifInterface(selectedImage.getPath());
+        try {
+            if (Build.VERSION.SDK_INT > 23) {
+                ei = new ExifInterface(input);
+            } else {
+                ei = new ExifInterface(selectedImage.getPath());
+            }
+        } finally {
+            if (input != null) {
+                input.close();
+            }
         }
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         return rotate(inImg, exifOrientationToDegrees(orientation));
