@@ -124,6 +124,8 @@ public class ActMessageWeb extends AppCompatActivity {
 
         if (intent.getStringExtra("extra_return_url") != null) {
             this.url = intent.getStringExtra("extra_return_url");
+        } else {
+            this.url = "";
         }
 
         if (url.isEmpty()) {
