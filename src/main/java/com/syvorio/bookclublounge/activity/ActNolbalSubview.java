@@ -222,7 +222,7 @@ public class ActNolbalSubview extends AppCompatActivity {
 		super.onDestroy();
 		RxBus.get().unRegister(this);
 
-		if(activityViewStatus != null) {
+		if(activityViewStatus == this) {
 			activityViewStatus = null;
 		}
 	}
@@ -280,7 +280,7 @@ public class ActNolbalSubview extends AppCompatActivity {
 				}
 			}
 		} else if(requestCode == REQ_IMAGE_SELECT) {
-			if(resultCode == RESULT_OK && data != null) {
+			if(resultCode == RESULT_OK && data != null && fileCallback != null) {
 				fileCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
 				fileCallback = null;
 			} else {
@@ -536,7 +536,7 @@ public class ActNolbalSubview extends AppCompatActivity {
 				try {
 					intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 
-					if(intent != null) {
+					if(intent != null && intent.getDataString() != null) {
 						Uri uri  = Uri.parse(intent.getDataString());
 						Intent it = new Intent(Intent.ACTION_VIEW,uri);
 						startActivity(it);
@@ -804,7 +804,7 @@ public class ActNolbalSubview extends AppCompatActivity {
 			public void run() {
 
 
-				DefaultDialog.Builder builder =new DefaultDialog.Builder(ActNolbalSubview.activityViewStatus)
+				DefaultDialog.Builder builder =new DefaultDialog.Builder(ActNolbalSubview.this)
 						.setTitle("알림")
 						.setMessage("위변조 검증이 실패했습니다.\n(Error code:ECODE_5106)\n고객센터(0000-0000)로 문의 바랍니다.")
 						.setCancelable(false)
