@@ -124,7 +124,11 @@ public class ActSubWebView2 extends AppCompatActivity {
                 }else if(1029 == message.what) { // open in external app
                     Uri uri = Uri.parse((String)message.obj);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }else if(1034 == message.what) { // "url:::title" PDF viewer
                     String[] strsPdf = message.obj.toString().split(":::");
                     Intent intent = new Intent(ActSubWebView2.this, PdfActivity.class);
@@ -380,11 +384,15 @@ public class ActSubWebView2 extends AppCompatActivity {
                     return false;
                 } catch (ActivityNotFoundException e) {
                     if (intent == null) return false;
-                    if (handleNotFoundPaymentScheme(intent.getScheme())) return true;
-                    String packageName = intent.getPackage();
-                    if (packageName != null) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-                        return true;
+                    try {
+                        if (handleNotFoundPaymentScheme(intent.getScheme())) return true;
+                        String packageName = intent.getPackage();
+                        if (packageName != null) {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                            return true;
+                        }
+                    } catch (ActivityNotFoundException marketNotFound) {
+                        return false;
                     }
                 }
             }
@@ -760,7 +768,7 @@ public class ActSubWebView2 extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new DefaultDialog.Builder(activityViewStatus)
+                new DefaultDialog.Builder(ActSubWebView2.this)
                         .setTitle("알림")
                         .setMessage("위변조 검증이 실패했습니다.\n(Error code:ECODE_5106)\n고객센터(1234-5678)로 문의 바랍니다.")
                         .setCancelable(false)
