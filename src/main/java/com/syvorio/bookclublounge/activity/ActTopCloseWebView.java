@@ -1,5 +1,6 @@
 package com.syvorio.bookclublounge.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -223,7 +224,11 @@ public class ActTopCloseWebView extends AppCompatActivity {
                     UL.INSTANCE.d("ActTopCloseWebView onCreateWindow url : " + url);
                     final Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        UL.INSTANCE.d("ActTopCloseWebView onCreateWindow no activity for url : " + url);
+                    }
                     return true;
                 }
             });
