@@ -195,6 +195,7 @@ public class CropActivity extends AppCompatActivity {
                     @Override
                     public void onCropFailure(Throwable t) {
                         mLoadingBar.dismiss();
+                        cropCount++;
                         Toast.makeText(CropActivity.this, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
