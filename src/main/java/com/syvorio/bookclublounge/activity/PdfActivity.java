@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -143,6 +144,8 @@ public class PdfActivity extends AppCompatActivity implements DownloadFile.Liste
     @Override
     public void onFailure(Exception e) {
         e.printStackTrace();
+        hideLoading();
+        Toast.makeText(this, R.string.msg_error_server, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -160,25 +163,36 @@ public class PdfActivity extends AppCompatActivity implements DownloadFile.Liste
         protected ArrayList<Bitmap> doInBackground(String... params) {
             ArrayList<Bitmap> bitmaps = new ArrayList<>();
             try {
-                PdfRenderer renderer = new PdfRenderer(getSeekableFileDescriptor(params[0]));
+                ParcelFileDescriptor descriptor = getSeekableFileDescriptor(params[0]);
+                PdfRenderer renderer = null;
+                try {
+                    renderer = new PdfRenderer(descriptor);
 
-                Bitmap bitmap;
-                final int pageCount = renderer.getPageCount();
-                for (int i = 0; i < pageCount; i++) {
-                    PdfRenderer.Page page = renderer.openPage(i);
-                    int width = 62;
-                    int height = 88;
-                    bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas(bitmap);
-                    canvas.drawColor(Color.WHITE);
-                    canvas.drawBitmap(bitmap, 0, 0, null);
-                    page.render(bitmap, new Rect(0, 0, width, height), null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                    Bitmap bitmap;
+                    final int pageCount = renderer.getPageCount();
+                    for (int i = 0; i < pageCount; i++) {
+                        PdfRenderer.Page page = renderer.openPage(i);
+                        try {
+                            int width = 62;
+                            int height = 88;
+                            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                            Canvas canvas = new Canvas(bitmap);
+                            canvas.drawColor(Color.WHITE);
+                            canvas.drawBitmap(bitmap, 0, 0, null);
+                            page.render(bitmap, new Rect(0, 0, width, height), null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
 
-                    bitmaps.add(bitmap);
-
-                    page.close();
+                            bitmaps.add(bitmap);
+                        } finally {
+                            page.close();
+                        }
+                    }
+                } finally {
+                    if (renderer != null) {
+                        renderer.close();
+                    } else if (descriptor != null) {
+                        descriptor.close();
+                    }
                 }
-                renderer.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
