@@ -674,7 +674,7 @@ public class PostWriteActivity extends AppCompatActivity
                 // The local list and the view are changed only after the server confirms the
                 // deletion. This keeps postImageData matching the server images still shown.
                 if(result != null && result.result) {
-                    postImageData.remove(pos);
+                    postImageData.remove(findUrlPosition(((DeletableImageView) v).getImageSeq()));
                     layoutImages.removeView(v);
                 }else
                     showServerError(getString(R.string.msg_error_server));
