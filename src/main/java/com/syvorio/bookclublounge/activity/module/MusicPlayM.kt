@@ -36,23 +36,31 @@ class MusicPlayM(private val pCon: Context, layoutPlayer: View) {
      */
     val bind: ContentActPlayerBinding = DataBindingUtil.bind(layoutPlayer)!!
 
+    private val playerCallback: () -> Unit = { refreshUI() }
+    private val playerTimeCallback: (String, String) -> Unit = { current, total -> refreshTime(current, total) }
+    private val loadingCallback: (Boolean) -> Unit = { bind.progress.isVisible = it }
+
     init {
         // 뮤직 이벤트 구독
 
         //region 플레이어 초기화
-        MusicBox.apply {
-            onRefreshPlayer = {
-                refreshUI()
+        registerMusicEvents()
+
+        // The global callbacks are released when this player's view leaves the window and
+        // registered again when it comes back.
+        layoutPlayer.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                registerMusicEvents()
             }
 
-            onRefreshPlayerTime = { current, total ->
-                refreshTime(current, total)
+            override fun onViewDetachedFromWindow(v: View) {
+                if (MusicBox.onRefreshPlayer === playerCallback) {
+                    MusicBox.onRefreshPlayer = {}
+                    MusicBox.onRefreshPlayerTime = { _, _ -> }
+                    MusicBox.onRefreshLoading = {}
+                }
             }
-
-            onRefreshLoading = {
-                bind.progress.isVisible = it
-            }
-        }
+        })
         //endregion
         bind.click = View.OnClickListener { click(it.id) }
 
@@ -76,6 +84,14 @@ class MusicPlayM(private val pCon: Context, layoutPlayer: View) {
         }
     }
 
+
+    private fun registerMusicEvents() {
+        MusicBox.apply {
+            onRefreshPlayer = playerCallback
+            onRefreshPlayerTime = playerTimeCallback
+            onRefreshLoading = loadingCallback
+        }
+    }
 
     fun removeAll() {
         // Passes indices 0 to size-1. An empty playlist gives an empty list.
