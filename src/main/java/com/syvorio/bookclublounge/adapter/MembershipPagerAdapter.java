@@ -246,7 +246,10 @@ public class MembershipPagerAdapter extends PagerAdapter implements CardAdapter 
         holder.tvParentName.setText(item.name);
 
         container.addView(view);
-        views.add(position, holder.cardView);
+        while (views.size() <= position) {
+            views.add(null);
+        }
+        views.set(position, holder.cardView);
 
         return view;
     }
