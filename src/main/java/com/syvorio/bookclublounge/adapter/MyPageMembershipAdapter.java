@@ -2,6 +2,7 @@ package com.syvorio.bookclublounge.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,10 +76,12 @@ public class MyPageMembershipAdapter extends RecyclerView.Adapter<MyPageMembersh
 
     public class MemberShipViewHolder extends RecyclerView.ViewHolder {
         private ItemMypageMembershipBinding binding;
+        private ColorStateList defaultTitleColors;
 
         public MemberShipViewHolder(@NonNull View itemView) {
             super(itemView);
             binding = DataBindingUtil.bind(itemView);
+            defaultTitleColors = binding.tvTitle.getTextColors();
         }
 
         /**
@@ -90,6 +93,7 @@ public class MyPageMembershipAdapter extends RecyclerView.Adapter<MyPageMembersh
 
             // 마스터 계정
             if (m.isMainSet) {
+                binding.llIsMaster.setVisibility(View.VISIBLE);
 
                 // The radio image shows whether this contract is the current master membership.
                 if (m.isMaster) {
@@ -144,6 +148,8 @@ public class MyPageMembershipAdapter extends RecyclerView.Adapter<MyPageMembersh
 
             // Only book club contracts show amounts and contract details.
             if (m.isBookClub) {
+                binding.llInfo.setVisibility(View.VISIBLE);
+                binding.tvTitle.setTextColor(defaultTitleColors);
                 binding.tvClubPoint.setText(DecimalUtils.moneyFormatToWon(m.clubPoint));
                 binding.tvClubMile.setText(DecimalUtils.moneyFormatToWon(m.clubMile));
                 binding.tvNormalMile.setText(DecimalUtils.moneyFormatToWon(m.defaultMile));
