@@ -288,7 +288,7 @@ public class SettingRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return +rightMenuInfos.size() + 3;
             }
         } else {
-            return +rightMenuInfos.size();
+            return rightMenuInfos.isEmpty() ? 0 : +rightMenuInfos.size() + 1;
         }
     }
 

@@ -18,6 +18,7 @@ import com.syvorio.bookclublounge.App;
 import com.syvorio.bookclublounge.R;
 import com.syvorio.bookclublounge.activity.ActSetting;
 import com.syvorio.bookclublounge.adapter.SettingRecyclerAdapter;
+import com.syvorio.bookclublounge.rest.ContractModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -105,5 +106,21 @@ public class SettingTest {
         assertTrue(act.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
         assertEquals("https://lounge.example/bookclub/benefit.wjthb", shadowOf(act).getResultIntent().getStringExtra("extra_return_url"));
+    }
+
+    /** A member with no contracts: the button row, then every menu row down to the footer. */
+    @Test
+    public void withoutMembershipsEveryMenuRowFollowsTheButtonRow() {
+        SettingRecyclerAdapter adapter = new SettingRecyclerAdapter(RuntimeEnvironment.getApplication());
+        ArrayList<ContractModel.RightMenuInfo> menu = new ArrayList<>();
+        for (int type : new int[] {SettingRecyclerAdapter.TYPE_LIST_HEADER, SettingRecyclerAdapter.TYPE_LIST_ITEM, SettingRecyclerAdapter.TYPE_LIST_FOOTER}) {
+            ContractModel.RightMenuInfo row = new ContractModel.RightMenuInfo();
+            row.type = type;
+            menu.add(row);
+        }
+        adapter.setRightMenuInfos(menu);
+        assertEquals(4, adapter.getItemCount());
+        assertEquals(SettingRecyclerAdapter.TYPE_BUTTON_LAYOUT, adapter.getItemViewType(0));
+        assertEquals(SettingRecyclerAdapter.TYPE_LIST_FOOTER, adapter.getItemViewType(3));
     }
 }
