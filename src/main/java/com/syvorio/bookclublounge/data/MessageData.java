@@ -41,9 +41,9 @@ public class MessageData implements Parcelable {
         setDEVICE_KEY(context);
 
         if(TextUtils.isEmpty(json)){
-            // setDefault clears DEVICE_KEY to "", so the token read just above does not survive
-            // empty input.
+            // setDefault clears DEVICE_KEY to "", so the token is read again after it.
             setDefault();
+            setDEVICE_KEY(context);
         } else {
             try{
                 JSONObject jsonObject = new JSONObject(json);
@@ -51,8 +51,9 @@ public class MessageData implements Parcelable {
                 USER_ID = jsonObject.has("USER_ID") ? jsonObject.getString("USER_ID") : "";
             }catch(JSONException e) {
                 e.printStackTrace();
-                // On bad JSON the token is cleared to "" as well.
+                // On bad JSON defaults are set and the token is read again.
                 setDefault();
+                setDEVICE_KEY(context);
             }
         }
     }
