@@ -224,9 +224,10 @@ public class AppProviderUtilsImpl implements AppProviderUtils {
         values.put("userName", data.name);
         values.put("customerNumber", data.customerNumber);
         values.put("deviceToken", data.deviceToken);
-        // userEmail is never put, so an insert leaves it NULL and an update keeps the stored
+        // userEmail is put, so an insert stores it and an update replaces the stored
         // value.
         values.put("contractNumber", data.contractNumber);
+        values.put("userEmail", data.email);
 
 
         return values;
