@@ -491,6 +491,7 @@ public class WebViewBridge {
         try {
             return mapper.readValue(jsonInitModel, InitModel.class);
         } catch (Exception e) {
+            Logger.e(e, "ERROR");
             return null;
         }
     }
