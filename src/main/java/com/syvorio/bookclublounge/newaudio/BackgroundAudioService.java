@@ -33,6 +33,7 @@ import com.syvorio.bookclublounge.activity.DdalgicongActivity;
 import com.syvorio.bookclublounge.utils.kotlin.UL;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -179,6 +180,12 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
             cdt = null;
         }
 
+        handler.removeCallbacks(mUpdateTimeTask);
+        timeHandler.removeCallbacksAndMessages(null);
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(audioFocusChangeListener);
+        }
+
         mMediaSessionCompat.release();
         stopForeground(true);
     }
@@ -240,25 +247,34 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
             URL url = null;
             try {
                 if (mBebeBookSingleton.isPlayingBebeBook() && listBebeMusicModel.getBebeMusicListModels().size() > 0) { // 베베북
-                    // A negative bebe index leaves url null, so no bitmap and no notification
-                    // result.
-                    if (bebeAudioIndex >= 0) {
+                    // A bebe index outside the list leaves url null, so no bitmap and no
+                    // notification result.
+                    if (bebeAudioIndex >= 0 && bebeAudioIndex < listBebeMusicModel.getBebeMusicListModels().size()) {
                         url = new URL(listBebeMusicModel.getBebeMusicListModels().get(bebeAudioIndex).getThumbnailUrl());
                     }
-                } else if (listMusicPidModel.getMusicListModels().size() > 0) {
+                } else if (listMusicPidModel.getMusicListModels().size() > 0 && audioIndex < listMusicPidModel.getMusicListModels().size()) {
                     url = new URL(listMusicPidModel.getMusicListModels().get(audioIndex).getThumbnail());
                 }
 
                 if (url != null) {
                     UL.INSTANCE.d("@@@@@@@@ BackgroundAudioService BitmapTask HttpURLConnection ");
                     HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
-                    httpURLConnection.setDoInput(true);
-                    httpURLConnection.connect();
-                    // A non-OK response yields no bitmap.
-                    if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        bm = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
-                    } else {
-                        bm = BitmapFactory.decodeStream(null);
+                    try {
+                        httpURLConnection.setDoInput(true);
+                        httpURLConnection.connect();
+                        // A non-OK response yields no bitmap.
+                        if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                            InputStream inputStream = httpURLConnection.getInputStream();
+                            try {
+                                bm = BitmapFactory.decodeStream(inputStream);
+                            } finally {
+                                inputStream.close();
+                            }
+                        } else {
+                            bm = BitmapFactory.decodeStream(null);
+                        }
+                    } finally {
+                        httpURLConnection.disconnect();
                     }
                 }
             } catch (MalformedURLException e) {
@@ -550,7 +566,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
 
             if (mBebeBookSingleton.isPlayingBebeBook()) { // 베베북
                 if (listBebeMusicModel.getBebeMusicListModels().size() > 1) {
-                    if (pref.getNextPrevFlag() || isShuffle) {
+                    if (pref.getNextPrevFlag() || pref.getIsShuffle()) {
 
                     } else {
                         int maxAudio = listBebeMusicModel.getBebeMusicListModels().size() - 1;
@@ -570,7 +586,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
 
             } else { //일반도서관
                 if (listMusicPidModel.getMusicListModels().size() > 1) {
-                    if (pref.getNextPrevFlag() || isShuffle) {
+                    if (pref.getNextPrevFlag() || pref.getIsShuffle()) {
 
                     } else {
                         int maxAudio = listMusicPidModel.getMusicListModels().size() - 1;
@@ -628,13 +644,14 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
 
 
     /**
-     * Uses the current index of the active list; an empty or missing list shows the fallback
-     * string for both title and artist.
+     * Uses the current index of the active list; an empty or missing list, or an index past its
+     * end, shows the fallback string for both title and artist.
      */
     private void initMediaSessionMetadata() {
         MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
         if (mBebeBookSingleton.isPlayingBebeBook()) { // 베베북
-            if (listBebeMusicModel != null && !pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF").equals("") && listBebeMusicModel.getBebeMusicListModels().size() != 0) {
+            if (listBebeMusicModel != null && !pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF").equals("") && listBebeMusicModel.getBebeMusicListModels().size() != 0
+                    && listBebeMusicModel.getBebeMusicListModels().size() > bebeAudioIndex) {
                 metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, listBebeMusicModel.getBebeMusicListModels().get(bebeAudioIndex).getTitle());
                 metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, listBebeMusicModel.getBebeMusicListModels().get(bebeAudioIndex).getContentName());
             } else {
@@ -642,7 +659,8 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
                 metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, getString(R.string.play_nor_list_3));
             }
         } else { // 일반도서관
-            if (listMusicPidModel != null && !pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF").equals("") && listMusicPidModel.getMusicListModels().size() != 0) {
+            if (listMusicPidModel != null && !pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF").equals("") && listMusicPidModel.getMusicListModels().size() != 0
+                    && listMusicPidModel.getMusicListModels().size() > audioIndex) {
                 metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, listMusicPidModel.getMusicListModels().get(audioIndex).getTitle());
                 metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, listMusicPidModel.getMusicListModels().get(audioIndex).getGroupName());
             } else {
