@@ -51,6 +51,7 @@ public class BackgroundPlayerPopup {
      */
     public void showPopup(Activity activity, String str) {
         mDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+        final Dialog dialog = mDialog;
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.popup_background_player);
         Button btCancel = (Button) mDialog.findViewById(R.id.btCancel);
@@ -68,20 +69,20 @@ public class BackgroundPlayerPopup {
             if (onDialogListenner != null) {
                 onDialogListenner.onCancel();
             }
-            mDialog.dismiss();
+            dialog.dismiss();
         });
         btConfirm.setOnClickListener(v -> {
             if (onDialogListenner != null) {
                 onDialogListenner.onConfirm(str);
             }
-            mDialog.dismiss();
+            dialog.dismiss();
         });
 
         ivClose.setOnClickListener(v -> {
             if (onDialogListenner != null) {
                 onDialogListenner.onDismissDialog();
             }
-            mDialog.dismiss();
+            dialog.dismiss();
         });
 
         // Neither an outside touch nor the back key closes the dialog, so one of the three buttons
