@@ -38,6 +38,12 @@ public class BebePlaylistInfoDialog {
      */
     public void showBebePlaylistInfoDialog(Activity ctx, int isAddedBookmark) {
         mDialog = new Dialog(ctx, android.R.style.Theme_Translucent_NoTitleBar);
+        final Dialog dialog = mDialog;
+        dialog.setOnDismissListener(d -> {
+            if (mDialog == dialog) {
+                mDialog = null;
+            }
+        });
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.dialog_bebe_playlist_info);
 
@@ -56,19 +62,19 @@ public class BebePlaylistInfoDialog {
             if (onDialogListenner != null) {
                 onDialogListenner.onAddToBookmark();
             }
-            mDialog.dismiss();
+            dialog.dismiss();
         });
         playInfoDelete.setOnClickListener(v -> {
             if (onDialogListenner != null) {
                 onDialogListenner.onDeleteItem();
             }
-            mDialog.dismiss();
+            dialog.dismiss();
         });
         btnClose.setOnClickListener(v -> {
             if (onDialogListenner != null) {
                 onDialogListenner.onDismissDialog();
             }
-            mDialog.dismiss();
+            dialog.dismiss();
         });
         // Back presses and outside touches are ignored, so only the three buttons close the
         // dialog.
