@@ -52,6 +52,10 @@ public class BlurBuilder {
                                 theIntrinsic.setInput(tmpIn);
                                 theIntrinsic.forEach(tmpOut);
                                 tmpOut.copyTo(bitmap);
+                                tmpIn.destroy();
+                                tmpOut.destroy();
+                                theIntrinsic.destroy();
+                                rs.destroy();
                                 image.setImageBitmap(bitmap);
                             } else { // 12 이상
                                 RenderEffect blurEffect = RenderEffect.createBlurEffect(BLUR_RADIUS, BLUR_RADIUS, Shader.TileMode.MIRROR);
