@@ -156,6 +156,7 @@ public class CustomGalleryActivity extends BaseActivity implements View.OnClickL
      */
     private void getGallery() {
         UL.INSTANCE.d("getGallery() start ");
+        Cursor cursorImage = null;
         try {
             String[] projection = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.DATE_ADDED,
                     MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Files.FileColumns.TITLE};
@@ -176,7 +177,7 @@ public class CustomGalleryActivity extends BaseActivity implements View.OnClickL
 
             UL.INSTANCE.d("getGallery() 22222 ");
 
-            Cursor cursorImage = cursorLoader.loadInBackground();
+            cursorImage = cursorLoader.loadInBackground();
 
             UL.INSTANCE.d("getGallery() 3333 ");
 
@@ -204,6 +205,10 @@ public class CustomGalleryActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception ex) {
             Log.e(CustomGalleryActivity.class.getName(), ex.getMessage(), ex);
+        } finally {
+            if (cursorImage != null) {
+                cursorImage.close();
+            }
         }
     }
 }
