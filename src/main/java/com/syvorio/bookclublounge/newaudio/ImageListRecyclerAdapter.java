@@ -88,8 +88,8 @@ public class ImageListRecyclerAdapter extends RecyclerView.Adapter<ImageListRecy
     }
 
     /**
-     * Replaces the contents in place, so lists returned earlier by getItems() stay valid. Neither
-     * selection list is cleared here, so each call appends the selected items again.
+     * Replaces the contents in place, so lists returned earlier by getItems() stay valid. Both
+     * selection lists are cleared in place and rebuilt from the selected items.
      */
     @SuppressLint("NotifyDataSetChanged")
     public void updateGalleryItem(ArrayList<CustomGallery> items) {
@@ -99,6 +99,8 @@ public class ImageListRecyclerAdapter extends RecyclerView.Adapter<ImageListRecy
         } else {
             this.items = items;
         }
+        selectedItems.clear();
+        tempSelectedItems.clear();
         for (CustomGallery customGallery : this.items) {
             if (customGallery.isSelected) {
                 selectedItems.add(customGallery);
@@ -211,6 +213,8 @@ public class ImageListRecyclerAdapter extends RecyclerView.Adapter<ImageListRecy
                     holder.tvVideoDuration.setText(strDur);
                 }
             } catch (IOException e) {
+                holder.tvVideoDuration.setText(null);
+                holder.tvVideoDuration.setVisibility(View.GONE);
                 e.printStackTrace();
                 UL.INSTANCE.d("ImageListRecyclerAdapter MediaPlayer Duration Exception : " + e.getMessage());
             } finally {
