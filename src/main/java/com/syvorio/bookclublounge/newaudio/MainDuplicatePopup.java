@@ -47,6 +47,7 @@ public class MainDuplicatePopup {
     public void showDuplicatePopup(final Activity activity, final String type, String msg) {
 
         dd = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+        final Dialog shown = dd;
         dd.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dd.setContentView(R.layout.popup_bebe_valid);
         Button btCancel = dd.findViewById(R.id.btCancel);
@@ -65,13 +66,13 @@ public class MainDuplicatePopup {
             if (onDialogListenner != null)
                 onDialogListenner.onDismissDialog();
 
-            dd.dismiss();
+            shown.dismiss();
         });
 
         btConfirm.setOnClickListener(view -> {
             if (onDialogListenner != null)
                 onDialogListenner.onConfirm(type);
-            dd.dismiss();
+            shown.dismiss();
 
         });
 
@@ -79,7 +80,7 @@ public class MainDuplicatePopup {
             if (onDialogListenner != null)
                 onDialogListenner.onDismissDialog();
 
-            dd.dismiss();
+            shown.dismiss();
 
         });
 
