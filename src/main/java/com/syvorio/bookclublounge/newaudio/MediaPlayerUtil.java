@@ -35,6 +35,7 @@ public class MediaPlayerUtil {
     public static MediaPlayerUtil mediaPlayerUtil;
 
     private boolean isPlayingBebeBook = false; //베베북 재생 여부
+    private MusicListValidTask validTask; //진행중인 씨디엔 확인 작업
 
     /**
      * Each of these forwarding methods calls the registered listener and does nothing when none is
@@ -237,7 +238,7 @@ public class MediaPlayerUtil {
 
         // The task reads cdnPath, currentPosition and mCtx when it runs, so a second call before
         // the first task finishes changes the values the first task uses.
-        new MusicListValidTask().execute(); //cdn
+        (validTask = new MusicListValidTask()).execute(); //cdn
 
     }
 
@@ -288,7 +289,7 @@ public class MediaPlayerUtil {
                         if (!isPlayingBebeBook) {
                             mediaPlayer.seekTo(currentPosition);
                         }
-                        if (mp != null) {
+                        if (mp != null && !isPausing) {
                             mp.start();
                         }
                     });
@@ -311,13 +312,14 @@ public class MediaPlayerUtil {
                         mediaPlayer.reset();
                     }
                 }
-                // The screen is notified whether or not preparation started. This branch does not
-                // update mCtx, so the context from the previous setup call receives it.
+                // The screen is notified whether or not preparation started. The context passed to
+                // this call receives it.
+                mCtx = context;
                 sendCdnInfo(path);
             } else {
                 cdnPath = path;
                 mCtx = context;
-                new MusicListValidTask().execute();
+                (validTask = new MusicListValidTask()).execute();
             }
         }
     }
@@ -326,6 +328,9 @@ public class MediaPlayerUtil {
      * Releases the player completely. The next setup call creates a new MediaPlayer.
      */
     public void onStopPlayer() {
+        if (validTask != null) {
+            validTask.cancel(false);
+        }
         if (mediaPlayer != null) {
             isMediaPrepared = false;
             mediaPlayer.reset();
@@ -338,7 +343,7 @@ public class MediaPlayerUtil {
 
     /**
      * isPausing is set even while the player is still preparing. In that case the prepared
-     * listener still calls start() when preparation completes.
+     * listener does not call start() when preparation completes.
      */
     public void onPausePlayer() {
         if (mediaPlayer != null) {
@@ -431,7 +436,7 @@ public class MediaPlayerUtil {
                         // including for bebe books.
                         mediaPlayer.seekTo(currentPosition);
 
-                        if (mp != null) {
+                        if (mp != null && !isPausing) {
                             mp.start(); //재생시작
                         }
                     });
