@@ -508,6 +508,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
         unregisterReceiver(mOpenPlayerReceiver);
         handler.removeCallbacks(mUpdateTimeTask);
         mediaPlayerUtil.setAudioChange(null);
+        mediaPlayerUtil.setBebeAudioChange(null);
         mediaPlayerUtil.setOnGetCurrentPlayingState(null);
     }
 
@@ -1698,7 +1699,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
         int index = selectBebeMorePosition - 1;
 
         if (searchFlag) {
-            if(searchBebeList != null && searchBebeList.size() > 0) {
+            if(searchBebeList != null && searchBebeList != listBebeMusicModel.getBebeMusicListModels() && searchBebeList.size() > 0) {
                 searchBebeList.remove(selectBebeMorePosition);
             }
             if(searchBebeIndex != null && searchBebeIndex.size() > 0) {
@@ -1706,9 +1707,9 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
             }
         }
 
-        if(listBebeMusicModel.getBebeMusicListModels().size() > selectBebeMorePosition) {
-            if(selectBebeMorePosition >= 0) {
-                listBebeMusicModel.getBebeMusicListModels().remove(selectBebeMorePosition);
+        if(listBebeMusicModel.getBebeMusicListModels().size() > bebeListDeleteIndex) {
+            if(bebeListDeleteIndex >= 0) {
+                listBebeMusicModel.getBebeMusicListModels().remove(bebeListDeleteIndex);
                 pref.updateBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF", listBebeMusicModel.getBebeMusicListModels());
             }
         }
@@ -1753,12 +1754,14 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
             setListUI();
         } else {
             // A deletion before the playing row moves the index down by one. Every entry in the
-            // position map also moves down by one.
+            // position map after the deleted row also moves down by one.
             if(bebeAudioIndex > selectBebeMorePosition) {
                 bebeAudioIndex = bebeAudioIndex - 1;
 
                 for (int j = 0; j < searchBebeIndex.size(); j++) {
-                    searchBebeIndex.set(j, searchBebeIndex.get(j) - 1);
+                    if (searchBebeIndex.get(j) > bebeListDeleteIndex) {
+                        searchBebeIndex.set(j, searchBebeIndex.get(j) - 1);
+                    }
                 }
 
                 pref.setBebeAudioIndex(bebeAudioIndex);
