@@ -135,7 +135,7 @@ public class PlayListAdapter extends BaseListAdapter<MusicListPidModel, PlayList
                             holder.binding.playingImage.cancelAnimation();
                             // The duration must be a plain integer string, or parseInt throws
                             // NumberFormatException.
-                            holder.binding.totalPlayTimeTxt.setText(Utils.stringForTime(Integer.parseInt(data.getDuration()), false));
+                            holder.binding.totalPlayTimeTxt.setText(Utils.stringForTime(Integer.parseInt(data.getDuration().replace(" ", "")), false));
                         }
 
                         // Height 70 shows a matching row and 0 hides one. requestLayout makes the
@@ -170,7 +170,7 @@ public class PlayListAdapter extends BaseListAdapter<MusicListPidModel, PlayList
                     // Every row in this branch gets its animation cancelled, so a recycled view
                     // does not keep looping.
                     holder.binding.playingImage.cancelAnimation();
-                    holder.binding.totalPlayTimeTxt.setText(Utils.stringForTime(Integer.parseInt(data.getDuration()), false));
+                    holder.binding.totalPlayTimeTxt.setText(Utils.stringForTime(Integer.parseInt(data.getDuration().replace(" ", "")), false));
                 }
 
             }else {
@@ -285,13 +285,13 @@ public class PlayListAdapter extends BaseListAdapter<MusicListPidModel, PlayList
 
                                 if (searchFlag){
                                     if (searchIndex.size() > 0) {
-                                        // During a search, searchIndex maps a position to the
-                                        // index the activity plays. For example, with searchIndex
-                                        // [4, 9], a tap on position 1 plays index 9 and audioIndex
-                                        // becomes 1. A position at or past the list size does
-                                        // nothing.
+                                        // During a search, searchIndex holds the full-list
+                                        // positions of the matching rows. For example, with
+                                        // searchIndex [4, 9], a tap on position 9 plays index 9
+                                        // and audioIndex becomes 9. A position not in searchIndex
+                                        // does nothing.
                                         for (int i = 0; i < (int) searchIndex.size(); i++) {
-                                            if (i == position) {
+                                            if (searchIndex.get(i) == position) {
                                                 ((PlayListActivity) mCtx).setAudioIndex(searchIndex.get(i));
                                                 // No notify happens here, so the rows update only
                                                 // when the adapter is next refreshed.
