@@ -66,7 +66,7 @@ public class PlayListDuplicatePopup {
      */
     public void showDuplicatePopup(Activity activity, String name,String message) {
 
-        mDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+        Dialog dialog = mDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.popup_bebe_valid);
         Button cancelButton = (Button) mDialog.findViewById(R.id.btCancel);
@@ -86,21 +86,21 @@ public class PlayListDuplicatePopup {
             if (onDialogListenner != null) {
                 onDialogListenner.onDismissDialog();
             }
-            mDialog.dismiss();
+            dialog.dismiss();
         });
 
         confirmButton.setOnClickListener(v -> {
             if (onDialogListenner != null) {
                 onDialogListenner.onConfirm(name);
             }
-            mDialog.dismiss();
+            dialog.dismiss();
         });
 
         btnClose.setOnClickListener(v -> {
             if (onDialogListenner != null) {
                 onDialogListenner.onDismissDialog();
             }
-            mDialog.dismiss();
+            dialog.dismiss();
         });
 
         // Only the buttons close the dialog. Back presses and touches outside it are ignored.
