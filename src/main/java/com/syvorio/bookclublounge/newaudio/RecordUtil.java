@@ -54,6 +54,9 @@ public class RecordUtil {
                 recorder.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                recorder.release();
+                recorder = null;
+                isRecording = false;
             }
         }
     }
@@ -72,11 +75,14 @@ public class RecordUtil {
      */
     public void stopRecording() {
         if (recorder != null) {
-            recorder.stop();
-            recorder.release();
-            recorder = null;
-            isPause = false;
-            isRecording = false;
+            try {
+                recorder.stop();
+            } finally {
+                recorder.release();
+                recorder = null;
+                isPause = false;
+                isRecording = false;
+            }
         }
     }
 
