@@ -67,11 +67,11 @@ public class Utils {
         {
             int checkMajorVersion = Integer.parseInt(checkVersion[0]);
             int checkMinorVersion = Integer.parseInt(checkVersion[1]);
-            int checkRevisionVersion = Integer.parseInt(checkVersion[2]);
+            int checkRevisionVersion = checkVersion.length > 2 ? Integer.parseInt(checkVersion[2]) : 0;
 
             int nowMajorVersion = Integer.parseInt(nowVersion[0]);
             int nowMinorVersion = Integer.parseInt(nowVersion[1]);
-            int nowRevisionVersion = Integer.parseInt(nowVersion[2]);
+            int nowRevisionVersion = nowVersion.length > 2 ? Integer.parseInt(nowVersion[2]) : 0;
 
 
             if(nowMajorVersion < checkMajorVersion)
@@ -163,7 +163,14 @@ public class Utils {
             toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         }else
         {
-            toast.setText(message);
+            try
+            {
+                toast.setText(message);
+            } catch (RuntimeException e)
+            {
+                toast.cancel();
+                toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            }
         }
 
         toast.show();
