@@ -170,11 +170,13 @@ public class UseFAQ implements Parcelable {
         // A null list written by writeTypedList comes back as null, not as an empty list.
         faqList = in.createTypedArrayList(FAQ.CREATOR);
         faqUrl = in.readString();
-        // readBoolean and writeBoolean exist only from API level Q. Below it isShow is neither
-        // written nor read, so it arrives false after parceling. Write and read sides must keep
+        // readBoolean and writeBoolean exist only from API level Q. Below it isShow is written
+        // and read as a byte. Write and read sides must keep
         // the same check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             isShow = in.readBoolean();
+        } else {
+            isShow = in.readByte() != 0;
         }
     }
 
@@ -189,6 +191,8 @@ public class UseFAQ implements Parcelable {
         dest.writeString(faqUrl);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             dest.writeBoolean(isShow);
+        } else {
+            dest.writeByte((byte) (isShow ? 1 : 0));
         }
     }
 
