@@ -119,6 +119,9 @@ public class AudioServiceBinder extends Binder implements MediaPlayer.OnPrepared
         Logger.d("toDoAudioRemove");
         // The selected item is never removed. The position is recomputed after each removal so it
         // still points at that same item.
+        if (audioListModels.isEmpty()) {
+            return;
+        }
         AudioListModel currentAudioListModel = audioListModels.get(currentPosition);
 
         for(Iterator<AudioListModel> iterator = audioListModels.iterator(); iterator.hasNext();){
@@ -229,12 +232,21 @@ public class AudioServiceBinder extends Binder implements MediaPlayer.OnPrepared
 
     private void playAudioPlayer() {
         initAudioPlayer();
+        if (audioServiceState == AudioServiceStateType.AUDIO_SERVICE_STATE_INITIALIZED) {
+            return;
+        }
+        if (audioServiceState == AudioServiceStateType.AUDIO_SERVICE_STATE_STOPED) {
+            resetAudioPlayer();
+        }
 
-        // This depends on the enum declaration order. PREPARED, STARTED, STOPED, PAUSED and
+        // This depends on the enum declaration order. PREPARED, STARTED, PAUSED and
         // PLAYBACK_COMPLETED call start(). Every earlier state loads the current track instead.
         if (audioServiceState.ordinal() >= AudioServiceStateType.AUDIO_SERVICE_STATE_PREPARED.ordinal()) {
             audioPlayer.start();
         } else {
+            if (audioListModels.isEmpty()) {
+                return;
+            }
             try {
                 audioPlayer.setDataSource(audioListModels.get(currentPosition).audioUrl);
                 audioPlayer.prepareAsync();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
@@ -20,6 +21,7 @@ import com.syvorio.bookclublounge.App;
 import com.syvorio.bookclublounge.R;
 import com.syvorio.bookclublounge.common.AppPreference;
 import com.syvorio.bookclublounge.hybrid.WebViewBridge;
+import com.syvorio.bookclublounge.service.AudioService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,6 +165,18 @@ public class MainScreenTest {
         assertEquals(1, shadowOf(web).getReloadInvocations());
         bridge.toDoExternal("https://shop.example/item");
         assertEquals("https://shop.example/item", started().getDataString());
+    }
+
+    @Test
+    public void audioCallsBeforeAnyListLeaveTheScreenRunning() {
+        // the audio service's binder reaches the screen as bindService hands it on a device
+        AudioService service = Robolectric.buildService(AudioService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), service.onBind(new Intent(app, AudioService.class)));
+        openMainScreen();
+        bridge.toDoAudioPlay();
+        bridge.toDoAudioRemove();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
     }
 
     /** Lets the drawer's slide run to its end (it moves each time the view is drawn). */
