@@ -245,9 +245,9 @@ public class LoungeFirebaseMessagingService extends FirebaseMessagingService {
 		}
 
 		NotificationManagerCompat.from(this).notify(pushCode, notificationBuilder.build());
-		// The summary uses a fixed id, so the group has one summary that is replaced on each
-		// message, while each message keeps its own pushCode id.
-		NotificationManagerCompat.from(this).notify(1234, sumNotification);
+		// The summary uses a fixed tag and id, so the group has one summary that is replaced on each
+		// message, while each message keeps its own untagged pushCode id.
+		NotificationManagerCompat.from(this).notify("group_notification", 1234, sumNotification);
 	}
 
 	/**
