@@ -31,7 +31,7 @@ class MediaPlaybackService : Service() {
             //foreground 
             val channelId = "bookclublounge_mediaplayback"
             val channelName = "Bookclublounge Mediaplayback"
-            val chan = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_NONE)
+            val chan = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW)
             val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             manager.createNotificationChannel(chan)
 
