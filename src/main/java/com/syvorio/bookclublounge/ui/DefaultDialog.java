@@ -206,6 +206,12 @@ public class DefaultDialog extends Dialog{
         setContentView(R.layout.dialog_default);
         ButterKnife.bind(this);
 
+        if (mLinearLayoutId != NO_CUSTOM_LAYOUT) {
+            mCustomView = getLayoutInflater().inflate(mLinearLayoutId, layoutCustomPanel, false);
+            layoutCustomPanel.addView(mCustomView);
+            layoutCustomPanel.setVisibility(View.VISIBLE);
+        }
+
         boolean titleType = false;
         // The title picks the layout. With a title, type1 shows the title and message; without
         // one, type2 shows only the message.
