@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.syvorio.bookclublounge.R;
 import com.syvorio.bookclublounge.utils.kotlin.UL;
@@ -23,6 +24,8 @@ import com.syvorio.bookclublounge.utils.kotlin.UL;
 public class FirstFragment extends Fragment {
 
     private int idx;
+
+    private Unbinder unbinder;
 
     @BindView(R.id.iv_title)    ImageView ivTitle;
     @BindView(R.id.iv_body)  ImageView ivBody;
@@ -55,7 +58,7 @@ public class FirstFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_first, container, false);
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
 
         // Only the size bits of screenLayout are kept. Tablets (LARGE and XLARGE) use the large
         // layout; every other size, including undefined, uses the default branch.
@@ -139,5 +142,14 @@ public class FirstFragment extends Fragment {
         }
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
