@@ -129,7 +129,7 @@ public class TagGroup extends ViewGroup {
 
 				// A child that would pass the available width starts a new row, and that row's
 				// height starts from this child alone.
-				if (xpos + childw > sizeWidth) {
+				if (xpos + childw > sizeWidth - getPaddingLeft() - getPaddingRight()) {
 					xpos = 0;
 					ypos += maxHeight + verticalSpacing;
 					maxHeight = childh;
@@ -194,7 +194,7 @@ public class TagGroup extends ViewGroup {
 		chip.changeSelectedBackgroundColor(0xffffffff);
 		chip.setTextColor(0xff757575);
 		chip.setSelectedTextColor(0xff757575);
-		chip.setStrokeColor(0xdddddd);
+		chip.setStrokeColor(0xffdddddd);
 		chip.setStrokeSize(1);
 		chip.setClosable(true);
 		chip.setCloseColor(0xfff04d61);
