@@ -65,6 +65,7 @@ public class AppUtil {
             appPref.setBarcodeImg(file.getAbsolutePath());
         } catch (Exception e) {
             Logger.e("Barcode Generator Error => ", e);
+            appPref.setBarcodeImg("");
         }
     }
 }
