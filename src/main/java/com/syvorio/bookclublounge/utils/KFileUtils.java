@@ -81,7 +81,7 @@ public class KFileUtils {
         // removed, and failed child deletes are not reported.
         boolean result = false;
         try {
-            for(File childFile : folder.listFiles()) {
+            for(File childFile : folder.isDirectory() ? folder.listFiles() : new File[0]) {
                 if(childFile.isFile()) {
                     childFile.delete();
                 } else if(childFile.isDirectory()) {
@@ -131,6 +131,21 @@ public class KFileUtils {
             bResult = true;
         } catch(Exception e) {
             DEBUG.e(e);
+        } finally {
+            try {
+                if(in != null) {
+                    in.close();
+                }
+            } catch(IOException e) {
+                DEBUG.e(e);
+            }
+            try {
+                if(out != null) {
+                    out.close();
+                }
+            } catch(IOException e) {
+                DEBUG.e(e);
+            }
         }
 
         return bResult;
@@ -149,16 +164,25 @@ public class KFileUtils {
         File destination = new File(dst);
 
         FileInputStream instream = new FileInputStream(source);
-        FileOutputStream outstream = new FileOutputStream(destination);
-        FileChannel inChannel = instream.getChannel();
-        FileChannel outChannel = outstream.getChannel();
+        FileOutputStream outstream = null;
+        try {
+            outstream = new FileOutputStream(destination);
+            FileChannel inChannel = instream.getChannel();
+            FileChannel outChannel = outstream.getChannel();
 
-        inChannel.transferTo(0, inChannel.size(), outChannel);
+            inChannel.transferTo(0, inChannel.size(), outChannel);
 
-        outChannel.close();
-        inChannel.close();
-        outstream.close();
-        instream.close();
+            outChannel.close();
+            inChannel.close();
+        } finally {
+            try {
+                if(outstream != null) {
+                    outstream.close();
+                }
+            } finally {
+                instream.close();
+            }
+        }
     }
 
     /**
