@@ -28,16 +28,16 @@ public class ToastUtils {
     public static void show(Context context, String message) {
         cacelToast();
 
-        // The inflater comes from the first context passed and is reused for all later calls.
+        // The inflater comes from the application context and is reused for all later calls.
         if(sLayoutInflate == null) {
-            sLayoutInflate = LayoutInflater.from(context);
+            sLayoutInflate = LayoutInflater.from(context.getApplicationContext());
         }
 
         View view = sLayoutInflate.inflate(R.layout.view_toast, null);
         TextView toastMessage = (TextView) view.findViewById(R.id.toastMessage);
         toastMessage.setText(message);
 
-        Toast toast = new Toast(context);
+        Toast toast = new Toast(context.getApplicationContext());
         // The offset of 50 is in pixels, not dp.
         toast.setGravity(Gravity.BOTTOM, 0, 50);
         toast.setDuration(Toast.LENGTH_SHORT);
@@ -48,7 +48,7 @@ public class ToastUtils {
 
     public static void showL(Context context, String text) {
         cacelToast();
-        Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG);
         sToast = toast;
         toast.show();
     }
