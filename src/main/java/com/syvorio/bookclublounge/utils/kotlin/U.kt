@@ -38,11 +38,12 @@ object U {
         CoroutineScope(Dispatchers.Default).launch {
             Thread.sleep(delayTime)
             var result = ""
+            var conn: HttpURLConnection? = null
             try {
                 val url = URL(postUrl)
                 UL.d("connect : $url, $param")
                 // 연결 객체 생성
-                val conn = url.openConnection() as HttpURLConnection
+                conn = url.openConnection() as HttpURLConnection
 
                 conn.connectTimeout = 10000
                 conn.readTimeout = 10000
@@ -53,8 +54,10 @@ object U {
                 conn.setRequestProperty("Content-Type", "application/json")
                 // OutputStream으로 파라미터 전달
                 val os = conn.outputStream
-                os.write(param.toByteArray(Charsets.UTF_8))
-                conn.outputStream.flush()
+                os.use {
+                    it.write(param.toByteArray(Charsets.UTF_8))
+                    it.flush()
+                }
 
                 // conn으로부터 부터 결과값을 String으로 받음
                 val reader = BufferedReader(InputStreamReader(conn.inputStream, Charsets.UTF_8))
@@ -66,6 +69,8 @@ object U {
             } catch (e: Exception) {
                 e.printStackTrace()
                 UL.e("httpCall error", e.message?:"")
+            } finally {
+                conn?.disconnect()
             }
             UL.d("response", result)
             CoroutineScope(Dispatchers.Main).launch {
