@@ -8,13 +8,14 @@ import android.content.Context;
 
 import io.realm.annotations.PrimaryKey;
 
+import java.io.Closeable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class Realm {
+public final class Realm implements Closeable {
     private static final Map<RealmConfiguration, Map<Class<?>, Map<Object, RealmModel>>> STORES = new LinkedHashMap<>();
     private static Context applicationContext;
     private static RealmConfiguration defaultConfiguration;
@@ -76,6 +77,20 @@ public final class Realm {
                 rows.put(primaryKey(object), object);
             }
         }
+        pending = null;
+    }
+
+    public boolean isInTransaction() {
+        return pending != null;
+    }
+
+    public void cancelTransaction() {
+        if (pending == null) throw new IllegalStateException("No write transaction to cancel");
+        pending = null; // none of the transaction's writes are applied
+    }
+
+    @Override
+    public void close() {
         pending = null;
     }
 
