@@ -55,6 +55,7 @@ class MusicSession(val pCon:Context){
 
     init {
         val mRCompName = ComponentName(pCon, MediaButtonReceiver::class.java)
+        mSession.release()
         mSession = MediaSessionCompat(pCon, "Tag", mRCompName, null)
         val intent = Intent(Intent.ACTION_MEDIA_BUTTON);
         intent.setClass(pCon, MediaButtonReceiver::class.java);
