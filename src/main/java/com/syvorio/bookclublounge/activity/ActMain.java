@@ -277,7 +277,11 @@ public class ActMain extends AppCompatActivity {
             } else if (msg.what == 1024 || msg.what == 1030) { // toDoReload, toDoRefresh
                 mWebView.reload();
             } else if (msg.what == 1029) { // toDoExternal
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) msg.obj)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) msg.obj)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else if (msg.what == 1022) {
                 mWebView.clearHistory();
             } else if (msg.what == 1023) {
@@ -1092,6 +1096,7 @@ public class ActMain extends AppCompatActivity {
                 UL.INSTANCE.d("ActMain startsWith(\"intent\") ");
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
+                intent.setSelector(null);
                 try {
                     if (startActivityIfNeeded(intent, -1))
                         return true;
@@ -1163,7 +1168,11 @@ public class ActMain extends AppCompatActivity {
             i = new Intent(Intent.ACTION_VIEW, Uri.parse(sMarketURL));
             i.addCategory(Intent.CATEGORY_BROWSABLE);
             i.putExtra(Browser.EXTRA_APPLICATION_ID, getPackageName());
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException marketNotFound) {
+                marketNotFound.printStackTrace();
+            }
             overridePendingTransition(0, 0);
             return true;
         }

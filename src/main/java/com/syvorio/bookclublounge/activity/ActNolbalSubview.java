@@ -128,7 +128,11 @@ public class ActNolbalSubview extends AppCompatActivity {
 					} else if (msg.what == 1029) {
 						Uri uri = Uri.parse((String) msg.obj);
 						Intent it  = new Intent(Intent.ACTION_VIEW,uri);
-						startActivity(it);
+						try {
+							startActivity(it);
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 					} else if (msg.what == 1034) {
 						String urlPdf[] = msg.obj.toString().split(":::");
 						Intent intent = new Intent(ActNolbalSubview.this, PdfActivity.class);
@@ -321,6 +325,7 @@ public class ActNolbalSubview extends AppCompatActivity {
 			if (url.startsWith("intent")) { // Intent scheme URL 처리
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 				intent.setComponent(null);
+				intent.setSelector(null);
 				try {
 					if (startActivityIfNeeded(intent, -1)) {
 						return true;
@@ -361,7 +366,11 @@ public class ActNolbalSubview extends AppCompatActivity {
 			Intent cit = new Intent(Intent.ACTION_VIEW, Uri.parse(counter));
 			cit.addCategory(Intent.CATEGORY_BROWSABLE);
 			cit.putExtra(Browser.EXTRA_APPLICATION_ID, getPackageName());
-			startActivity(cit);
+			try {
+				startActivity(cit);
+			} catch (ActivityNotFoundException marketNotFound) {
+				marketNotFound.printStackTrace();
+			}
 			overridePendingTransition(0, 0);
 		}
 		return true;

@@ -610,6 +610,7 @@ public class ActSubWebView2 extends AppCompatActivity {
             if (url.startsWith("intent")) {
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
+                intent.setSelector(null);
                 try {
                     if (startActivityIfNeeded(intent, -1)) {
                         return true;
@@ -653,7 +654,11 @@ public class ActSubWebView2 extends AppCompatActivity {
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.putExtra(Browser.EXTRA_APPLICATION_ID, getPackageName());
 
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException marketNotFound) {
+                marketNotFound.printStackTrace();
+            }
             overridePendingTransition(0, 0);
         }
         return true;
