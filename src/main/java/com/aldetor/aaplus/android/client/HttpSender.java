@@ -61,6 +61,7 @@ public class HttpSender {
 			URL url = new URL( this.baseUrl + command );
 			webServerURL = (HttpURLConnection)url.openConnection();
 			webServerURL.setConnectTimeout( 8000 );
+			webServerURL.setReadTimeout( 8000 );
 			webServerURL.setDoInput(true);
 			webServerURL.setDoOutput(true);
 			os = new BufferedOutputStream( webServerURL.getOutputStream(), sendData.length + 512 );
