@@ -495,6 +495,7 @@ public class WebViewBridgeSub {
         try {
             return objectMapper.readValue(initData, InitModel.class);
         } catch (Exception e) {
+            Logger.e(e, "ERROR");
             return null;
         }
     }
