@@ -449,6 +449,7 @@ public final class ByteArray {
   }
 
   public char[] toChar() {
+    if(buffer == null) return new char[0];
     char[] c = new char[buffer.length];
 
     for(int i = 0; i < buffer.length; i++) {
