@@ -1,5 +1,9 @@
 package com.syvorio.bookclublounge.audio;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.syvorio.bookclublounge.newaudio.DefaultRestClient;
 import com.syvorio.bookclublounge.newaudio.MusicListInfoListValidModel;
@@ -46,8 +50,17 @@ class Backend implements AutoCloseable {
         return new DefaultRestClient<RetrofitService>().getApiClient(RetrofitService.class, token);
     }
 
+    /** Lets calls still in flight (a play report) answer, and their callbacks run, before the server stops. */
     @Override
     public void close() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         StandInServer.stop();
     }
 }
