@@ -4030,8 +4030,9 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         if (uri != null) {
             String fileName = imageFileName + ".jpg";
             OutputStream outputStream = null;
+            InputStream inputStream = null;
             try {
-                InputStream inputStream = getContentResolver().openInputStream(uri);
+                inputStream = getContentResolver().openInputStream(uri);
 
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, new BitmapFactory.Options());
                 Bitmap rotateImage = rotateImageIfRequired(mCtx, bitmap, uri);
@@ -4040,7 +4041,6 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                 outputStream = new FileOutputStream(f);
                 // Quality 80 on the 0–100 JPEG scale.
                 rotateImage.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
-                inputStream.close();
                 // Asks the media scanner to index the new file so gallery apps can see it.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
             } catch (Exception e) {
@@ -4049,6 +4049,9 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                 try {
                     if (outputStream != null) {
                         outputStream.close();
+                    }
+                    if (inputStream != null) {
+                        inputStream.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -4074,10 +4077,16 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         ExifInterface ei;
         // Above SDK 23 EXIF is read from the content stream; older versions read it from the URI
         // path instead.
-        if (Build.VERSION.SDK_INT > 23) {
-            ei = new ExifInterface(inputStream);
-        } else {
-            ei = new ExifInterface(uri.getPath());
+        try {
+            if (Build.VERSION.SDK_INT > 23) {
+                ei = new ExifInterface(inputStream);
+            } else {
+                ei = new ExifInterface(uri.getPath());
+            }
+        } finally {
+            if (inputStream != null) {
+                inputStream.close();
+            }
         }
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         return rotate(bitmap, exifOrientationToDegrees(orientation));
@@ -4111,17 +4120,18 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
      */
     public byte[] getBytes(Uri val) throws IOException {
         ContentResolver cr = getContentResolver();
-        InputStream inputStream = cr.openInputStream(val);
-        ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
+        try (InputStream inputStream = cr.openInputStream(val)) {
+            ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
 
-        int bufferSize = 1024;
-        byte[] buffer = new byte[bufferSize];
+            int bufferSize = 1024;
+            byte[] buffer = new byte[bufferSize];
 
-        int len = 0;
-        while ((len = inputStream.read(buffer)) != -1) {
-            byteBuffer.write(buffer, 0, len);
+            int len = 0;
+            while ((len = inputStream.read(buffer)) != -1) {
+                byteBuffer.write(buffer, 0, len);
+            }
+            return byteBuffer.toByteArray();
         }
-        return byteBuffer.toByteArray();
     }
 
     private File createImageFile() throws IOException {
