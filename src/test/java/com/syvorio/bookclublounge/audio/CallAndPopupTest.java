@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: a phone call pauses the player and the end of the call resumes it; the background-play popup. */
+/** A phone call pauses the player and the end of the call resumes it; the background-play popup. */
 @RunWith(RobolectricTestRunner.class)
 public class CallAndPopupTest {
 

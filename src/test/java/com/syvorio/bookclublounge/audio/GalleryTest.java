@@ -32,7 +32,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: the page's file input opens the gallery, which keeps to 20 images and 50 MB. */
+/** The page's file input opens the gallery, which keeps to 20 images and 50 MB. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** Job 4: thumbnails of the play list, the like button, the bebe bookmark. */
+/** Thumbnails of the play list, the like button, the bebe bookmark. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeBookmarkTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Job 1: the page hands the player a list; it is loaded over REST and played by the service. */
+/** The page hands the player a list; it is loaded over REST and played by the service. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayListPlaybackTest {
 

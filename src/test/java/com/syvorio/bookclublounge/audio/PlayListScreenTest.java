@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** Job 6: the play list screen (edit and delete), the track info and add-to-my-playlist dialogs. */
+/** The play list screen (edit and delete), the track info and add-to-my-playlist dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayListScreenTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: play activity is reported (start, pause, completion at the end of a preview). */
+/** Play activity is reported (start, pause, completion at the end of a preview). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayReportTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: play rate, sleep timer, shuffle, repeat, 15-second skip and the next track. */
+/** Play rate, sleep timer, shuffle, repeat, 15-second skip and the next track. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerControlsTest {
 

@@ -20,7 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
 
-/** Job 7: the page records a take and uploads it; a take of 28 s or less is refused with a popup. */
+/** The page records a take and uploads it; a take of 28 s or less is refused with a popup. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordUploadTest {
     private static final String INFO = "{\"title\":\"My story\",\"usable\":\"Y\",\"nickName\":\"Mina\",\"contentId\":\"77\"}";

@@ -27,7 +27,7 @@ import java.util.Collections;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** Job 2: each track is validated before it plays; a login playing elsewhere is asked about first. */
+/** Each track is validated before it plays; a login playing elsewhere is asked about first. */
 @RunWith(RobolectricTestRunner.class)
 public class ValidationTest {
 

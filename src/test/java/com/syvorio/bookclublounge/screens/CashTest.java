@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 6: the cash charge web view, started as the sub web view starts it for a cashCharge page. */
+/** The cash charge web view, started as the sub web view starts it for a cashCharge page. */
 @RunWith(RobolectricTestRunner.class)
 public class CashTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
 
-/** Job 4: the message/talk web view, started as the main screen and the push service start it. */
+/** The message/talk web view, started as the main screen and the push service start it. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageWebTest {
 

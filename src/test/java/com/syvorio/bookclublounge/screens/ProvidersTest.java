@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Job 9 and the file provider: both reached through the authorities the manifest declares. */
+/** The user-info provider and the file provider: both reached through the authorities the manifest declares. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvidersTest {
 

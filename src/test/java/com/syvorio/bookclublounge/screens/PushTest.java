@@ -36,7 +36,7 @@ import java.io.IOException;
 
 import standin.StandInServer;
 
-/** Job 8: the push service, driven as Firebase drives it. */
+/** The push service, driven as Firebase drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -37,7 +37,7 @@ import java.io.IOException;
 
 import standin.StandInServer;
 
-/** Job 1: the right "my page" menu, started as ActMain.openMyPage starts it, against the stand-in server. */
+/** The right "my page" menu, started as ActMain.openMyPage starts it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RightMenuTest {
 

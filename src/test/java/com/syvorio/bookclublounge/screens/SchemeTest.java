@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: deep links, resolved through the manifest's filters as the system resolves them. */
+/** Deep links, resolved through the manifest's filters as the system resolves them. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeTest {
 

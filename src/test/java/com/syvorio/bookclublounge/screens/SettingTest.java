@@ -36,7 +36,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Job 2: settings, started as the main screen's drawer starts it; its rows as getAppRightMenuInfo lists them. */
+/** Settings, started as the main screen's drawer starts it; its rows as getAppRightMenuInfo lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.HashMap;
 
-/** Job 3: the contents sub web view and its nested view, started as ActMain.loadUrl starts them. */
+/** The contents sub web view and its nested view, started as ActMain.loadUrl starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class SubWebViewTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the close-button web view, started as ActMain's toDoLoadUrlWithCloseBtn (2019) starts it. */
+/** The close-button web view, started as ActMain's toDoLoadUrlWithCloseBtn (2019) starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class TopCloseWebViewTest {
 
