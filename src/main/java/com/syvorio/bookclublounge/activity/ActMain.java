@@ -75,6 +75,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.orhanobut.logger.Logger;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.syvorio.bookclublounge.common.Constants;
 import com.syvorio.bookclublounge.App;
 import com.syvorio.bookclublounge.R;
 import com.syvorio.bookclublounge.activity.module.MusicPlayM;
@@ -174,19 +175,19 @@ public class ActMain extends AppCompatActivity {
     private final WeakHandler mHandler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
-            if (msg.what == 1000) {
+            if (msg.what == Constants.MSG_MENU_OPEN_LEFT) {
                 if (!mDrawer.isDrawerOpen(Gravity.START)) {
                     setStatusBarColor(ContextCompat.getColor(ActMain.this, R.color.transparent));
                     mDrawer.openDrawer(Gravity.START);
                 }
-            } else if (msg.what == 1001) {
+            } else if (msg.what == Constants.MSG_MENU_CLOSE_LEFT) {
                 if (mDrawer.isDrawerOpen(Gravity.START)) {
                     setStatusBarColor(ContextCompat.getColor(ActMain.this, R.color.white));
                     mDrawer.closeDrawer(Gravity.START);
                 }
-            } else if (msg.what == 1012) {
+            } else if (msg.what == Constants.MSG_MENU_OPEN_RIGHT) {
                 activityViewStatus.openMyPage();
-            } else if (msg.what == 1002) {
+            } else if (msg.what == Constants.MSG_TODO_REGISTER) {
                 InitModel initModel = (InitModel) msg.obj;
                 setUserNameAndEmail();
 
@@ -203,56 +204,56 @@ public class ActMain extends AppCompatActivity {
                     String storelink = "market://details?id=com.syvorio.woongjinbooks";
                     openAppOrMarket(deeplink, storelink,false);
                 }
-            } else if (msg.what == 1003) {
+            } else if (msg.what == Constants.MSG_TODO_LOGOUT) {
                 mAppPref.setUserLogin(false);
                 mAppPref.setAutoLogin("N");
                 mAppPref.deleteUserInfo();
                 mWebView.loadUrl(homeUrl);
-            } else if (msg.what == 1004) {
+            } else if (msg.what == Constants.MSG_TODO_GET_TOKEN) {
                 callJavaScript("login.callbackReceiveToken", (String) msg.obj);
-            } else if (msg.what == 1037) {
+            } else if (msg.what == Constants.MSG_TODO_GET_DEVICE_TOKEN) {
                 callJavaScript("setting.callbackSetDeviceToken", (String) msg.obj);
-            } else if (msg.what == 1008) {
+            } else if (msg.what == Constants.MSG_TODO_GET_VERSION) {
                 callJavaScript("setting.callbackSetVersion", (String) msg.obj);
-            } else if (msg.what == 1009) {
+            } else if (msg.what == Constants.MSG_TODO_DELETE_USER_INFO) {
                 UL.INSTANCE.d("ActMain MSG_TODO_DELETE_USER_INFO ");
                 mAppPref.deleteUserInfo();
                 WebUtils.clearCookies(ActMain.this);
                 mWebView.loadUrl(homeUrl);
-            } else if (msg.what == 1010) {
+            } else if (msg.what == Constants.MSG_TODO_GO_MAIN) {
                 mWebView.loadUrl("https://lounge3.bookclub.example/talk/talkMain.wjthb");
-            } else if (msg.what == 1011) {
+            } else if (msg.what == Constants.MSG_TODO_BACK_KEY) {
                 finishApp();
-            } else if (msg.what == 9999) {
+            } else if (msg.what == Constants.MSG_FINISH_APP) {
                 mIsFinished = false;
-            } else if (msg.what == 1013) {
+            } else if (msg.what == Constants.MSG_VISIBLE_POPUP) {
                 visiblePopup = true;
                 nType = msg.arg1;
-            } else if (msg.what == 1014) {
+            } else if (msg.what == Constants.MSG_IN_VISIBLE_POPUP) {
                 visiblePopup = false;
                 nType = -1;
-            } else if (msg.what == 1015) {
+            } else if (msg.what == Constants.MSG_GET_EMAIL) {
                 getEmailList();
-            } else if (msg.what == 1016) {
+            } else if (msg.what == Constants.MSG_TODO_GET_VERSION2) {
                 callJavaScript("setting.callbackSetVersion2", (String) msg.obj);
-            } else if (msg.what == 1017) {
+            } else if (msg.what == Constants.MSG_FIRST_CHECK_WALK_THROUGH) {
                 Intent intent = new Intent(ActMain.this, WalkthroughActivity.class);
                 startActivityForResult(intent, REQ_WALK_THROUGH);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-            } else if (msg.what == 1018) {
+            } else if (msg.what == Constants.MSG_RELOAD) {
                 if (!NetworkUtils.isNetworkAvailable(ActMain.this)) {
                     showNetworkError();
                 } else {
                     mWebView.loadUrl("https://lounge3.bookclub.example/talk/talkMain.wjthb");
                 }
-            } else if (msg.what == 1019) {
+            } else if (msg.what == Constants.MSG_FULLSCREEN_IMAGE) {
                 Logger.d("Full Size Image View");
 
                 Intent intent = new Intent(ActMain.this, ActFullImage.class);
                 intent.putExtra("extra_return_url", (String) msg.obj);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-            } else if (msg.what == 1021) {
+            } else if (msg.what == Constants.MSG_TODO_GO_MESSAGE) {
                 String messageData = null;
 
                 messageData = (String) msg.obj;
@@ -270,26 +271,26 @@ public class ActMain extends AppCompatActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("extra_message_data", message);
                 startActivityForResult(intent, REQ_MESSAGE);
-            } else if (msg.what == 1020) {
+            } else if (msg.what == Constants.MSG_USER_HABIT) {
                 Bundle habit = new Bundle();
                 habit.putString("data", (String) msg.obj);
                 FirebaseAnalytics.getInstance(ActMain.this).logEvent("user_habit", habit);
-            } else if (msg.what == 1024 || msg.what == 1030) { // toDoReload, toDoRefresh
+            } else if (msg.what == Constants.MSG_TODO_RELOAD || msg.what == Constants.MSG_TODO_REFRESH) { // toDoReload, toDoRefresh
                 mWebView.reload();
-            } else if (msg.what == 1029) { // toDoExternal
+            } else if (msg.what == Constants.MSG_TODO_EXTERNAL) { // toDoExternal
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) msg.obj)));
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
-            } else if (msg.what == 1022) {
+            } else if (msg.what == Constants.MSG_TODO_HISTORY_CLEAR) {
                 mWebView.clearHistory();
-            } else if (msg.what == 1023) {
+            } else if (msg.what == Constants.MSG_TODO_QR_READER) {
                 if (qrScan != null) {
                     qrScan.initiateScan();
                 }
                 mWebView.reload();
-            } else if (msg.what == 1025) {
+            } else if (msg.what == Constants.MSG_TODO_DIARY_WRITE) {
                 WritePostInfoModel writePostInfo = (WritePostInfoModel) msg.obj;
 
                 Intent intent = new Intent(ActMain.this, PostWriteActivity.class);
@@ -298,7 +299,7 @@ public class ActMain extends AppCompatActivity {
                 intent.putParcelableArrayListExtra("extra_write_post_info_hash_tag", writePostInfo.hashTagList);
                 startActivityForResult(intent, REQ_POST_WRITE);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-            } else if (msg.what == 1026) {
+            } else if (msg.what == Constants.MSG_TODO_DIARY_MODIFY) {
                 WritePostInfoModel writePostInfo = (WritePostInfoModel) msg.obj;
 
                 Intent intent = new Intent(ActMain.this, PostWriteActivity.class);
@@ -311,27 +312,27 @@ public class ActMain extends AppCompatActivity {
                 intent.putExtra("extra_write_post_modify", true);
                 startActivityForResult(intent, REQ_POST_WRITE);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-            } else if (msg.what == 1027) {
+            } else if (msg.what == Constants.MSG_TODO_NOLBAL_MAIN) {
                 String url = "https://lounge.contents.example";
 
                 Intent intent = new Intent(ActMain.this, ActSubWebView2.class);
                 intent.putExtra("extra_return_url", url);
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
-            } else if (msg.what == 1028) {
+            } else if (msg.what == Constants.MSG_TODO_NOLBAL_CONTENT) {
                 String url = "https://lounge.contents.example" + "/contents/" + msg.arg1;
 
                 Intent intent = new Intent(ActMain.this, ActSubWebView2.class);
                 intent.putExtra("extra_return_url", url);
                 startActivity(intent);
-            } else if (msg.what == 1031) {
+            } else if (msg.what == Constants.MSG_TODO_LOAD_URL) {
                 UL.INSTANCE.d("ActMain Constants.MSG_TODO_LOAD_URL msg.obj : " + msg.obj);
 
                 HashMap<String, Object> value = (HashMap<String, Object>) msg.obj;
                 loadUrl(value);
-            } else if (msg.what == 1033) {
+            } else if (msg.what == Constants.MSG_TODO_BADGE_STATUS) {
                 RxBus.get().post("callbackSetBadge");
-            } else if (msg.what == 1032) {
+            } else if (msg.what == Constants.MSG_TODO_BADGE_CLEAR) {
                 UL.INSTANCE.d("ActMain MSG_TODO_BADGE_CLEAR ");
 
                 Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
@@ -347,33 +348,33 @@ public class ActMain extends AppCompatActivity {
 
                     sendBroadcast(badgeIntent);
                 }
-            } else if (msg.what == 2011) {
+            } else if (msg.what == Constants.MSG_TO_DO_SET_MUSIC_LIST) {
                 musicPlayM.playList(msg.obj.toString());
-            } else if (msg.what == 2012) {
+            } else if (msg.what == Constants.MSG_TO_DO_SHOW_MUSIC_PLAYER) {
                 musicPlayM.showPlayer(true);
-            } else if (msg.what == 2013) {
+            } else if (msg.what == Constants.MSG_TO_DO_HIDE_MUSIC_PLAYER) {
                 musicPlayM.showPlayer(false);
-            } else if (msg.what == 2000) {
+            } else if (msg.what == Constants.MSG_TO_DO_SET_AUDIO_LIST) {
                 audioServiceBinder.toDoSetAudioList((String) msg.obj);
-            } else if (msg.what == 2001 || msg.what == 2008) { // 2008: toDoAudioRemove() names no key
+            } else if (msg.what == Constants.MSG_TO_DO_AUDIO_REMOVE_WITH_PARAM || msg.what == Constants.MSG_TO_DO_AUDIO_REMOVE) { // toDoAudioRemove() names no key
                 audioServiceBinder.toDoAudioRemove((String) msg.obj);
-            } else if (msg.what == 2002) {
+            } else if (msg.what == Constants.MSG_TO_DO_AUDIO_PLAY) {
                 audioServiceBinder.toDoAudioPlay();
-            } else if (msg.what == 2003) {
+            } else if (msg.what == Constants.MSG_TO_DO_AUDIO_PAUSE) {
                 audioServiceBinder.toDoAudioPause();
-            } else if (msg.what == 2004) {
+            } else if (msg.what == Constants.MSG_TO_DO_AUDIO_STOP) {
                 audioServiceBinder.toDoAudioStop();
-            } else if (msg.what == 2005) {
+            } else if (msg.what == Constants.MSG_TO_DO_AUDIO_CLEAR) {
                 audioServiceBinder.toDoAudioClear();
-            } else if (msg.what == 2006) {
+            } else if (msg.what == Constants.MSG_TO_DO_AUDIO_PREV) {
                 audioServiceBinder.toDoAudioPrev();
-            } else if (msg.what == 2007) {
+            } else if (msg.what == Constants.MSG_TO_DO_AUDIO_NEXT) {
                 audioServiceBinder.toDoAudioNext();
-            } else if (msg.what == 2009) {
+            } else if (msg.what == Constants.MSG_TO_DO_GET_AUDIO_LIST) {
                 audioServiceBinder.toDoGetAudioList();
-            } else if (msg.what == 2010) {
+            } else if (msg.what == Constants.MSG_TO_DO_AUDIO_PLAY_WITH_PARAM) {
                 audioServiceBinder.toDoAudioPlay((String) msg.obj);
-            } else if (msg.what == 1034) {
+            } else if (msg.what == Constants.MSG_TODO_PDF_LOAD_VIEW) {
                 String param[] = msg.obj.toString().split(":::");
                 Intent intent = new Intent(ActMain.this, PdfActivity.class);
                 intent.putExtra("pdfUrl", param[0]);
@@ -383,19 +384,19 @@ public class ActMain extends AppCompatActivity {
                     intent.putExtra("pdfTitle", "PDF 보기");
                 }
                 startActivity(intent);
-            } else if (msg.what == 1035) {
+            } else if (msg.what == Constants.MSG_TODO_IMAGE_ZOOM) {
                 String imgUrl = msg.obj.toString();
                 Intent intent = new Intent(ActMain.this, ActImageZoom.class);
                 intent.putExtra("imageUrl", imgUrl);
                 intent.putExtra("canDownload", true);
                 startActivity(intent);
-            } else if (msg.what == 1036) {
+            } else if (msg.what == Constants.MSG_TODO_IMAGE_ZOOM_CANT_DOWNLOAD) {
                 String imgUrl = msg.obj.toString();
                 Intent intent = new Intent(ActMain.this, ActImageZoom.class);
                 intent.putExtra("imageUrl", imgUrl);
                 intent.putExtra("canDownload", false);
                 startActivity(intent);
-            } else if (msg.what == 2016) {
+            } else if (msg.what == Constants.MSG_TO_DO_CHANGE_TALK_COUNT) {
                 try {
                     Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                     if (intent != null) {
@@ -418,15 +419,15 @@ public class ActMain extends AppCompatActivity {
                 } catch (Exception e) {
                     UL.INSTANCE.e("ActMain MSG_TO_DO_CHANGE_TALK_COUNT : " + e.getMessage());
                 }
-            } else if (msg.what == 2017) {
+            } else if (msg.what == Constants.MSG_TO_DO_GET_IS_ADMIN_APP) {
                 callBackAppAdmin();
-            } else if (msg.what == 2018) {
+            } else if (msg.what == Constants.MSG_TO_DO_LOAD_URL_WITH_CLOSE_BTN) {
                 String retunrUrl = msg.obj.toString();
                 Intent intent = new Intent(ActMain.this, ActTopCloseWebView.class);
                 intent.putExtra("extra_return_url", retunrUrl);
                 intent.putExtra("webview_top_title", "");
                 startActivityForResult(intent, REQ_TOP_CLOSE_WEBVIEW);
-            } else if (msg.what == 2019) {
+            } else if (msg.what == Constants.MSG_TO_DO_LOAD_URL_WITH_CLOSE_BTN_ADD_TITLE) {
                 try {
                     HashMap<String, String> value = (HashMap<String, String>) msg.obj;
                     String retunrUrl = value.get("extra_return_url");
@@ -438,16 +439,16 @@ public class ActMain extends AppCompatActivity {
                 } catch (Exception e) {
                     UL.INSTANCE.e("MSG_TO_DO_LOAD_URL_WITH_CLOSE_BTN : " + e.getMessage());
                 }
-            } else if (msg.what == 2021) {
+            } else if (msg.what == Constants.MSG_TO_DO_CLOSE_PAYWEB) {
                 try {
                     goBackPayWebHistory(true);
                 } catch (Exception e) {
                     UL.INSTANCE.e("MSG_TO_DO_CLOSE_PAYWEB : " + e.getMessage());
                 }
-            } else if (msg.what == 2022) {
+            } else if (msg.what == Constants.MSG_TO_DO_CLEAR_DEEP_LINK_URL) {
                 dynamicLink = "";
                 mFlagWoongjinBooks = null;
-            } else if (msg.what == 2024) {
+            } else if (msg.what == Constants.MSG_TO_DO_OPEN_APP) {
                 try {
                     String strData = msg.obj.toString();
                     JSONObject object = new JSONObject(strData);
@@ -466,7 +467,7 @@ public class ActMain extends AppCompatActivity {
                 } catch (Exception e) {
                     UL.INSTANCE.e(e.getMessage());
                 }
-            } else if (msg.what == 2015) {
+            } else if (msg.what == Constants.MSG_TO_DO_SET_MULTI_IMAGE) {
                 String value = msg.obj.toString();
                 isMultipleSelected = value.equalsIgnoreCase("y");
             }
@@ -881,7 +882,7 @@ public class ActMain extends AppCompatActivity {
         }
 
         if (!mAppPref.isWalkView()) {
-            mHandler.sendEmptyMessage(1017);
+            mHandler.sendEmptyMessage(Constants.MSG_FIRST_CHECK_WALK_THROUGH);
         }
     }
 
@@ -919,7 +920,7 @@ public class ActMain extends AppCompatActivity {
         } else {
             ToastUtils.show(this, "'뒤로버튼'을 한번 더 누르시면 종료됩니다.");
             mIsFinished = true;
-            mHandler.sendEmptyMessageDelayed(9999, 3000);
+            mHandler.sendEmptyMessageDelayed(Constants.MSG_FINISH_APP, 3000);
         }
     }
 

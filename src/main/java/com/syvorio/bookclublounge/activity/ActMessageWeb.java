@@ -51,10 +51,10 @@ public class ActMessageWeb extends AppCompatActivity {
             return false;
         }
 
-        if (message.what == 1011) {
+        if (message.what == Constants.MSG_TODO_BACK_KEY) {
             callJavaScript("onBackPressed", "");
             finish();
-        } else if (message.what == 2016) {
+        } else if (message.what == Constants.MSG_TO_DO_CHANGE_TALK_COUNT) {
             //톡오니개수 변경
             try{
                 Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());

@@ -41,6 +41,7 @@ import butterknife.ButterKnife;
 
 import com.orhanobut.logger.Logger;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.syvorio.bookclublounge.common.Constants;
 import com.syvorio.bookclublounge.App;
 import com.syvorio.bookclublounge.R;
 import com.syvorio.bookclublounge.common.AppPreference;
@@ -107,25 +108,25 @@ public class ActNolbalSubview extends AppCompatActivity {
 			new Handler.Callback() {
 				@Override
 				public boolean handleMessage(Message msg) {
-					if(msg.what == 1011) { // 뒤로 가기
+					if(msg.what == Constants.MSG_TODO_BACK_KEY) { // 뒤로 가기
 						// 웹뷰에서 백버튼이 눌러졌을때 네이티브 UI 의 백버튼 작동을 시킨다.
 						Logger.d("BACK KEY");
 						ActNolbalSubview.this.finish();
 						overridePendingTransition(R.anim.activity_open_scale,R.anim.activity_close_translate);
 
-					} else if(msg.what == 1013) {
+					} else if(msg.what == Constants.MSG_VISIBLE_POPUP) {
 						visiblePopup = true;
 						nType = msg.arg1;
-					} else if(msg.what == 1014) {
+					} else if(msg.what == Constants.MSG_IN_VISIBLE_POPUP) {
 						visiblePopup = false;
 						nType = -1;
-					} else if(msg.what == 1018) {
+					} else if(msg.what == Constants.MSG_RELOAD) {
 						if(!NetworkUtils.isNetworkAvailable(ActNolbalSubview.this)) {
 							showNetworkError(0);
 						} else {
 							webMain.loadUrl(returnUrl);
 						}
-					} else if (msg.what == 1029) {
+					} else if (msg.what == Constants.MSG_TODO_EXTERNAL) {
 						Uri uri = Uri.parse((String) msg.obj);
 						Intent it  = new Intent(Intent.ACTION_VIEW,uri);
 						try {
@@ -133,7 +134,7 @@ public class ActNolbalSubview extends AppCompatActivity {
 						} catch (ActivityNotFoundException e) {
 							e.printStackTrace();
 						}
-					} else if (msg.what == 1034) {
+					} else if (msg.what == Constants.MSG_TODO_PDF_LOAD_VIEW) {
 						String urlPdf[] = msg.obj.toString().split(":::");
 						Intent intent = new Intent(ActNolbalSubview.this, PdfActivity.class);
 						intent.putExtra("pdfUrl", urlPdf[0]);
@@ -143,19 +144,19 @@ public class ActNolbalSubview extends AppCompatActivity {
 							intent.putExtra("pdfTitle", "PDF 보기");
 						}
 						ActNolbalSubview.this.startActivity(intent);
-					} else if (msg.what == 1035) {
+					} else if (msg.what == Constants.MSG_TODO_IMAGE_ZOOM) {
 						String newURL = msg.obj.toString();
 						Intent intent = new Intent(ActNolbalSubview.this, ActImageZoom.class);
 						intent.putExtra("imageUrl", newURL);
 						intent.putExtra("canDownload", true);
 						ActNolbalSubview.this.startActivity(intent);
-					} else if (msg.what == 1036) {
+					} else if (msg.what == Constants.MSG_TODO_IMAGE_ZOOM_CANT_DOWNLOAD) {
 						String newURL = msg.obj.toString();
 						Intent intent = new Intent(ActNolbalSubview.this, ActImageZoom.class);
 						intent.putExtra("imageUrl", newURL);
 						intent.putExtra("canDownload", false);
 						ActNolbalSubview.this.startActivity(intent);
-					}  else if(msg.what == 2014) {
+					}  else if(msg.what == Constants.MSG_NOLBAL_LOAD_LINK) {
 							try {
 								JSONObject jsonObject = new JSONObject(msg.obj.toString());
 								String function = jsonObject.getString("function");

@@ -96,32 +96,32 @@ public class ActSubWebView2 extends AppCompatActivity {
         this.handler = new WeakHandler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                if (1011 == message.what) { // back key
+                if (Constants.MSG_TODO_BACK_KEY == message.what) { // back key
                     Logger.d("BACK KEY");
                     finish();
                     overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
-                } else if(1013 == message.what) {
+                } else if(Constants.MSG_VISIBLE_POPUP == message.what) {
                     visiblePopup = true;
                     nType = message.arg1;
-                }else if(1014 == message.what) {
+                }else if(Constants.MSG_IN_VISIBLE_POPUP == message.what) {
                     visiblePopup = false;
                     nType = -1;
-                }else if(1018 == message.what) { // network retry
+                }else if(Constants.MSG_RELOAD == message.what) { // network retry
                     if(!NetworkUtils.isNetworkAvailable(ActSubWebView2.this)) {
                         showNetworkError(0);
                     }else {
                         webMain.loadUrl(returnUrl);
                     }
-                }else if(1009 == message.what) { // toDoDeleteUserInfo: the right menu below returns the logout to the main screen
+                }else if(Constants.MSG_TODO_DELETE_USER_INFO == message.what) { // toDoDeleteUserInfo: the right menu below returns the logout to the main screen
                     RxBus.get().post("LogOut");
                     finish();
-                }else if(1023 == message.what) { // toDoQrReader: the main screen has the reader, this page goes back to it
+                }else if(Constants.MSG_TODO_QR_READER == message.what) { // toDoQrReader: the main screen has the reader, this page goes back to it
                     RxBus.get().post("QR_READER", mCurrentURL);
                     finish();
-                }else if(2023 == message.what) { // toDoBookClubMain
+                }else if(Constants.MSG_TO_DO_GO_BOOK_CLUB_MAIN == message.what) { // toDoBookClubMain
                     RxBus.get().post("EVENT_BUS_CLOSE_SUB_WEB_AND_GO_BookClubMain");
                     finish();
-                }else if(1029 == message.what) { // open in external app
+                }else if(Constants.MSG_TODO_EXTERNAL == message.what) { // open in external app
                     Uri uri = Uri.parse((String)message.obj);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     try {
@@ -129,7 +129,7 @@ public class ActSubWebView2 extends AppCompatActivity {
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
-                }else if(1034 == message.what) { // "url:::title" PDF viewer
+                }else if(Constants.MSG_TODO_PDF_LOAD_VIEW == message.what) { // "url:::title" PDF viewer
                     String[] strsPdf = message.obj.toString().split(":::");
                     Intent intent = new Intent(ActSubWebView2.this, PdfActivity.class);
                     intent.putExtra("pdfUrl", strsPdf[0]);
@@ -139,20 +139,20 @@ public class ActSubWebView2 extends AppCompatActivity {
                         intent.putExtra("pdfTitle", "PDF 보기");
                     }
                     startActivity(intent);
-                }else if(1035 == message.what) { // image zoom, downloadable
+                }else if(Constants.MSG_TODO_IMAGE_ZOOM == message.what) { // image zoom, downloadable
                     String path = message.obj.toString();
                     Intent intent = new Intent(ActSubWebView2.this, ActImageZoom.class);
                     intent.putExtra("imageUrl", path);
                     intent.putExtra("canDownload", true);
                     startActivity(intent);
-                } else if(1036 == message.what) { // image zoom, view only
+                } else if(Constants.MSG_TODO_IMAGE_ZOOM_CANT_DOWNLOAD == message.what) { // image zoom, view only
                     String path = message.obj.toString();
                     Intent intent = new Intent(ActSubWebView2.this, ActImageZoom.class);
                     intent.putExtra("imageUrl", path);
                     intent.putExtra("canDownload", false);
 
                     startActivity(intent);
-                } else if (2014 == message.what) { // JSON bridge call from the web page
+                } else if (Constants.MSG_NOLBAL_LOAD_LINK == message.what) { // JSON bridge call from the web page
                     try {
                         JSONObject object = new JSONObject(message.obj.toString());
                         String function = object.getString("function");

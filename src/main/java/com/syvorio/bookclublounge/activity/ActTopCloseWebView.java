@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import com.orhanobut.logger.Logger;
+import com.syvorio.bookclublounge.common.Constants;
 import com.syvorio.bookclublounge.App;
 import com.syvorio.bookclublounge.R;
 import com.syvorio.bookclublounge.common.AppPreference;
@@ -57,7 +58,7 @@ public class ActTopCloseWebView extends AppCompatActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 // 웹뷰 브릿지에서 전달된 콜백 함수
-                case 2020:
+                case Constants.MSG_TO_DO_CALL_BACK_FNC:
                     String callback = msg.obj.toString();
                     if (!callback.isEmpty()) {
                         Intent intent = new Intent();

@@ -15,6 +15,7 @@ import com.google.zxing.Writer;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 import com.orhanobut.logger.Logger;
+import com.syvorio.bookclublounge.common.Constants;
 import com.syvorio.bookclublounge.App;
 import com.syvorio.bookclublounge.common.AppPreference;
 import com.syvorio.bookclublounge.common.WeakHandler;
@@ -49,53 +50,53 @@ public class WebViewBridge {
     public void toDoVisiblePopup(int position) {
 
         Message msg = new Message();
-        msg.what = 1013;
+        msg.what = Constants.MSG_VISIBLE_POPUP;
         msg.arg1 = position;
         mMainHandler.sendMessage(msg);
     }
 
     @JavascriptInterface
     public void toDoInVisiblePopup() {
-        mMainHandler.sendEmptyMessage(1014);
+        mMainHandler.sendEmptyMessage(Constants.MSG_IN_VISIBLE_POPUP);
     }
 
     @JavascriptInterface
     public void toDoGetEmailList() {
-        mMainHandler.sendEmptyMessage(1015);
+        mMainHandler.sendEmptyMessage(Constants.MSG_GET_EMAIL);
     }
 
     @JavascriptInterface
     public void toDoMenuOpenLeft() {
-        mMainHandler.sendEmptyMessage(1000);
+        mMainHandler.sendEmptyMessage(Constants.MSG_MENU_OPEN_LEFT);
     }
 
     @JavascriptInterface
     public void toDoMenuOpenRight() {
-        mMainHandler.sendEmptyMessage(1012);
+        mMainHandler.sendEmptyMessage(Constants.MSG_MENU_OPEN_RIGHT);
     }
 
     @JavascriptInterface
     public void toDoGoMain() {
-        mMainHandler.sendEmptyMessage(1010);
+        mMainHandler.sendEmptyMessage(Constants.MSG_TODO_GO_MAIN);
     }
 
     @JavascriptInterface
     public void toDoMenuCloseLeft() {
-        mMainHandler.sendEmptyMessage(1001);
+        mMainHandler.sendEmptyMessage(Constants.MSG_MENU_CLOSE_LEFT);
     }
 
     @JavascriptInterface
     public void toDoNoHistory() {
 
         UL.INSTANCE.d("toDoNoHistory");
-        mMainHandler.sendEmptyMessage(1011);
+        mMainHandler.sendEmptyMessage(Constants.MSG_TODO_BACK_KEY);
     }
 
     @JavascriptInterface
     public void toDoBackKey() {
 
         UL.INSTANCE.d("toDoBackKey");
-        mMainHandler.sendEmptyMessage(1011);
+        mMainHandler.sendEmptyMessage(Constants.MSG_TODO_BACK_KEY);
     }
 
     @JavascriptInterface
@@ -127,7 +128,7 @@ public class WebViewBridge {
 
                 Message msg = new Message();
                 msg.obj = initModel;
-                msg.what = 1002;
+                msg.what = Constants.MSG_TODO_REGISTER;
                 mMainHandler.sendMessage(msg);
             }
         }
@@ -137,7 +138,7 @@ public class WebViewBridge {
     public void toDoLogout() {
 
         UL.INSTANCE.d("toDoLogout : ");
-        mMainHandler.sendEmptyMessage(1003);
+        mMainHandler.sendEmptyMessage(Constants.MSG_TODO_LOGOUT);
     }
 
     @JavascriptInterface
@@ -145,7 +146,7 @@ public class WebViewBridge {
 
         UL.INSTANCE.d("toDoEnlargeImageView url : " + url);
         Message msg = new Message();
-        msg.what = 1019;
+        msg.what = Constants.MSG_FULLSCREEN_IMAGE;
         msg.obj = url;
         mMainHandler.sendMessage(msg);
     }
@@ -177,7 +178,7 @@ public class WebViewBridge {
         }
 
         Message msg = new Message();
-        msg.what = 1004;
+        msg.what = Constants.MSG_TODO_GET_TOKEN;
         msg.obj = jsonParam.toString();
         mMainHandler.sendMessage(msg);
     }
@@ -194,7 +195,7 @@ public class WebViewBridge {
         JSONObject jsonParam = new JSONObject();
         try {
             jsonParam.put("U_DEVICE_TOKEN", App.get().getAppPref().getDeviceToken());
-            msg.what = 1037;
+            msg.what = Constants.MSG_TODO_GET_DEVICE_TOKEN;
             msg.obj = jsonParam.toString();
             mMainHandler.sendMessage(msg);
         } catch (JSONException e) {
@@ -216,7 +217,7 @@ public class WebViewBridge {
         try {
 
             jsonParam.put("U_APP_VERSION", VersionUtils.getAppVersionName(mContext));
-            msg.what = 1008;
+            msg.what = Constants.MSG_TODO_GET_VERSION;
             msg.obj = jsonParam.toString();
             mMainHandler.sendMessage(msg);
         } catch (JSONException e) {
@@ -236,7 +237,7 @@ public class WebViewBridge {
         try {
 
             jsonParam.put("U_APP_VERSION", VersionUtils.getAppVersionName(mContext));
-            msg.what = 1016;
+            msg.what = Constants.MSG_TODO_GET_VERSION2;
             msg.obj = jsonParam.toString();
             mMainHandler.sendMessage(msg);
         } catch (JSONException e) {
@@ -247,7 +248,7 @@ public class WebViewBridge {
     @JavascriptInterface
     public void toDoDeleteUserInfo() {
         UL.INSTANCE.d("WebViewBridge toDoDeleteUserInfo");
-        mMainHandler.sendEmptyMessage(1009);
+        mMainHandler.sendEmptyMessage(Constants.MSG_TODO_DELETE_USER_INFO);
     }
 
     private HashMap<String, Object> getParams(String jsonParams) {
@@ -316,7 +317,7 @@ public class WebViewBridge {
 
     @JavascriptInterface
     public void reload() {
-        mMainHandler.sendEmptyMessage(1018);
+        mMainHandler.sendEmptyMessage(Constants.MSG_RELOAD);
     }
 
     @JavascriptInterface
@@ -327,7 +328,7 @@ public class WebViewBridge {
         if (writePostModel != null) {
 
             Message msg = new Message();
-            msg.what = 1025;
+            msg.what = Constants.MSG_TODO_DIARY_WRITE;
             msg.obj = writePostModel;
             mMainHandler.sendMessage(msg);
         } else {
@@ -343,7 +344,7 @@ public class WebViewBridge {
         if (writePostModel != null) {
 
             Message msg = new Message();
-            msg.what = 1026;
+            msg.what = Constants.MSG_TODO_DIARY_MODIFY;
             msg.obj = writePostModel;
             mMainHandler.sendMessage(msg);
         } else {
@@ -354,14 +355,14 @@ public class WebViewBridge {
     @JavascriptInterface
     public void toDoNolbalMain() {
         UL.INSTANCE.d(" WebViewBridge toDoNolbalMain");
-        mMainHandler.sendEmptyMessage(1027);
+        mMainHandler.sendEmptyMessage(Constants.MSG_TODO_NOLBAL_MAIN);
     }
 
     @JavascriptInterface
     public void toDoNolbalContents(int id) {
 
         Message msg = new Message();
-        msg.what = 1028;
+        msg.what = Constants.MSG_TODO_NOLBAL_CONTENT;
         msg.arg1 = id;
         mMainHandler.sendMessage(msg);
     }
@@ -369,14 +370,14 @@ public class WebViewBridge {
     @JavascriptInterface
     public void toDoExternal(String url) {
         Message msg = new Message();
-        msg.what = 1029;
+        msg.what = Constants.MSG_TODO_EXTERNAL;
         msg.obj = url;
         mMainHandler.sendMessage(msg);
     }
 
     @JavascriptInterface
     public void toDoRefresh() {
-        mMainHandler.sendEmptyMessage(1030);
+        mMainHandler.sendEmptyMessage(Constants.MSG_TODO_REFRESH);
     }
 
     @JavascriptInterface
@@ -395,7 +396,7 @@ public class WebViewBridge {
 
 
         Message msg = new Message();
-        msg.what = 1031;
+        msg.what = Constants.MSG_TODO_LOAD_URL;
         msg.obj = map;
         mMainHandler.sendMessage(msg);
     }
@@ -405,7 +406,7 @@ public class WebViewBridge {
         UL.INSTANCE.d(" WebViewBridge toDoLoadPdfView url : " + url);
 
         Message msg = new Message();
-        msg.what = 1034;
+        msg.what = Constants.MSG_TODO_PDF_LOAD_VIEW;
         msg.obj = url;
         mMainHandler.sendMessage(msg);
     }
@@ -415,7 +416,7 @@ public class WebViewBridge {
         UL.INSTANCE.d(" WebViewBridge toDoZoomImageView url : " + url);
 
         Message msg = new Message();
-        msg.what = 1035;
+        msg.what = Constants.MSG_TODO_IMAGE_ZOOM;
         msg.obj = url;
         mMainHandler.sendMessage(msg);
     }
@@ -428,9 +429,9 @@ public class WebViewBridge {
             Message msg = new Message();
 
             if (isZoomIn){
-                msg.what = 1035;
+                msg.what = Constants.MSG_TODO_IMAGE_ZOOM;
             } else {
-                msg.what = 1036;
+                msg.what = Constants.MSG_TODO_IMAGE_ZOOM_CANT_DOWNLOAD;
             }
 
             msg.obj = url;
@@ -447,14 +448,14 @@ public class WebViewBridge {
     @JavascriptInterface
     public void toDoReload() {
         Message msg = new Message();
-        msg.what = 1024;
+        msg.what = Constants.MSG_TODO_RELOAD;
         mMainHandler.sendMessage(msg);
     }
 
     @JavascriptInterface
     public void userHabitFn(String data) {
         Message msg = new Message();
-        msg.what = 1020;
+        msg.what = Constants.MSG_USER_HABIT;
         msg.obj = data;
         mMainHandler.sendMessage(msg);
     }
@@ -464,7 +465,7 @@ public class WebViewBridge {
 
         UL.INSTANCE.d("toDoGoMessage data : " + data);
         Message msg = new Message();
-        msg.what = 1021;
+        msg.what = Constants.MSG_TODO_GO_MESSAGE;
         msg.obj = data;
         mMainHandler.sendMessage(msg);
     }
@@ -473,14 +474,14 @@ public class WebViewBridge {
     public void toDoHIstoryClear() {
         UL.INSTANCE.d("toGoHistoryClear");
         Message msg = new Message();
-        msg.what = 1022;
+        msg.what = Constants.MSG_TODO_HISTORY_CLEAR;
         mMainHandler.sendMessage(msg);
     }
 
     @JavascriptInterface
     public void toDoQrReader() {
         Message msg = new Message();
-        msg.what = 1023;
+        msg.what = Constants.MSG_TODO_QR_READER;
         mMainHandler.sendMessage(msg);
 
     }
@@ -521,14 +522,14 @@ public class WebViewBridge {
     public void toDoBadgeClear() {
         UL.INSTANCE.d(" WebViewBridge toDoBadgeClear");
 
-        mMainHandler.sendEmptyMessage(1032);
+        mMainHandler.sendEmptyMessage(Constants.MSG_TODO_BADGE_CLEAR);
     }
 
     @JavascriptInterface
     public void toDoBadgeStatus() {
         UL.INSTANCE.d(" WebViewBridge toDoBadgeStatus");
 
-        mMainHandler.sendEmptyMessage(1033);
+        mMainHandler.sendEmptyMessage(Constants.MSG_TODO_BADGE_STATUS);
     }
 
     //js 에서 호출한다.
@@ -536,7 +537,7 @@ public class WebViewBridge {
     public void toDoSetAudioList(String data){
         Log.d("dev1", "toDoSetAudioList: ");
         Message msg = new Message();
-        msg.what = 2000;
+        msg.what = Constants.MSG_TO_DO_SET_AUDIO_LIST;
         msg.obj = data;
         mMainHandler.sendMessage(msg);
     }
@@ -554,7 +555,7 @@ public class WebViewBridge {
     public void toDoSetMusicList(String data) {
 
         Message msg = new Message();
-        msg.what = 2011;
+        msg.what = Constants.MSG_TO_DO_SET_MUSIC_LIST;
         msg.obj = data;
         mMainHandler.sendMessage(msg);
 
@@ -564,7 +565,7 @@ public class WebViewBridge {
     public void toDoShowMusicPlayer() {
 
         Message msg = new Message();
-        msg.what = 2012;
+        msg.what = Constants.MSG_TO_DO_SHOW_MUSIC_PLAYER;
         mMainHandler.sendMessage(msg);
     }
 
@@ -572,7 +573,7 @@ public class WebViewBridge {
     public void toDoHideMusicPlayer() {
 
         Message msg = new Message();
-        msg.what = 2013;
+        msg.what = Constants.MSG_TO_DO_HIDE_MUSIC_PLAYER;
         mMainHandler.sendMessage(msg);
     }
 
@@ -580,7 +581,7 @@ public class WebViewBridge {
     public void toDoAudioRemove(String data) {
 
         Message msg = new Message();
-        msg.what = 2001;
+        msg.what = Constants.MSG_TO_DO_AUDIO_REMOVE_WITH_PARAM;
         msg.obj = data;
         mMainHandler.sendMessage(msg);
     }
@@ -588,47 +589,47 @@ public class WebViewBridge {
     @JavascriptInterface
     public void toDoAudioPlay(){
 
-        mMainHandler.sendEmptyMessage(2002);
+        mMainHandler.sendEmptyMessage(Constants.MSG_TO_DO_AUDIO_PLAY);
     }
     @JavascriptInterface
     public void toDoAudioPause(){
 
-        mMainHandler.sendEmptyMessage(2003);
+        mMainHandler.sendEmptyMessage(Constants.MSG_TO_DO_AUDIO_PAUSE);
     }
     @JavascriptInterface
     public void toDoAudioStop(){
-        mMainHandler.sendEmptyMessage(2004);
+        mMainHandler.sendEmptyMessage(Constants.MSG_TO_DO_AUDIO_STOP);
     }
     @JavascriptInterface
     public void toDoAudioClear(){
 
-        mMainHandler.sendEmptyMessage(2005);
+        mMainHandler.sendEmptyMessage(Constants.MSG_TO_DO_AUDIO_CLEAR);
     }
     @JavascriptInterface
     public void toDoAudioPrev(){
 
-        mMainHandler.sendEmptyMessage(2006);
+        mMainHandler.sendEmptyMessage(Constants.MSG_TO_DO_AUDIO_PREV);
     }
     @JavascriptInterface
     public void toDoAudioNext(){
 
-        mMainHandler.sendEmptyMessage(2007);
+        mMainHandler.sendEmptyMessage(Constants.MSG_TO_DO_AUDIO_NEXT);
     }
 
     @JavascriptInterface
     public void toDoAudioRemove(){
-        mMainHandler.sendEmptyMessage(2008);
+        mMainHandler.sendEmptyMessage(Constants.MSG_TO_DO_AUDIO_REMOVE);
     }
 
     @JavascriptInterface
     public void toDoGetAudioList(){
-        mMainHandler.sendEmptyMessage(2009);
+        mMainHandler.sendEmptyMessage(Constants.MSG_TO_DO_GET_AUDIO_LIST);
     }
 
     @JavascriptInterface
     public void toDoAudioPlayKey(String data){
         Message msg = new Message();
-        msg.what = 2010;
+        msg.what = Constants.MSG_TO_DO_AUDIO_PLAY_WITH_PARAM;
         msg.obj = data;
         mMainHandler.sendMessage(msg);
     }
@@ -638,7 +639,7 @@ public class WebViewBridge {
     public void toDoChangeTalkCount(String data) {
         UL.INSTANCE.d("WebViewBridge toDoChangeTalkCount data : "+ data );
         Message msg = new Message();
-        msg.what = 2016;
+        msg.what = Constants.MSG_TO_DO_CHANGE_TALK_COUNT;
         msg.obj = data;
         mMainHandler.sendMessage(msg);
 
@@ -647,7 +648,7 @@ public class WebViewBridge {
     public void toDoSetGallery(String data) {
         UL.INSTANCE.d("toDoSetGallery : "+ data );
         Message msg = new Message();
-        msg.what = 2015;
+        msg.what = Constants.MSG_TO_DO_SET_MULTI_IMAGE;
         msg.obj = data;
         mMainHandler.sendMessage(msg);
 
@@ -674,7 +675,7 @@ public class WebViewBridge {
 
 
             Message msg = new Message();
-            msg.what = 2017;
+            msg.what = Constants.MSG_TO_DO_GET_IS_ADMIN_APP;
             mMainHandler.sendMessage(msg);
 
 
@@ -690,7 +691,7 @@ public class WebViewBridge {
         try {
 
             Message msg = new Message();
-            msg.what = 2018;
+            msg.what = Constants.MSG_TO_DO_LOAD_URL_WITH_CLOSE_BTN;
             msg.obj = url;
             mMainHandler.sendMessage(msg);
 
@@ -708,7 +709,7 @@ public class WebViewBridge {
             map.put("webview_top_title", title);
 
             Message msg = new Message();
-            msg.what = 2019;
+            msg.what = Constants.MSG_TO_DO_LOAD_URL_WITH_CLOSE_BTN_ADD_TITLE;
             msg.obj = map;
             mMainHandler.sendMessage(msg);
 
@@ -730,7 +731,7 @@ public class WebViewBridge {
         try {
 
             Message msg = new Message();
-            msg.what = 2021;
+            msg.what = Constants.MSG_TO_DO_CLOSE_PAYWEB;
             mMainHandler.sendMessage(msg);
 
         }catch(Exception e){
@@ -745,7 +746,7 @@ public class WebViewBridge {
         try {
             UL.INSTANCE.d("WebViewBridge toDoDeepLinkUrlClear : ");
             Message msg = new Message();
-            msg.what = 2022;
+            msg.what = Constants.MSG_TO_DO_CLEAR_DEEP_LINK_URL;
             mMainHandler.sendMessage(msg);
 
 
@@ -763,7 +764,7 @@ public class WebViewBridge {
         try {
             UL.INSTANCE.d("WebViewBridge toDoDeepLinkUrlClear : ");
             Message msg = new Message();
-            msg.what = 2024;
+            msg.what = Constants.MSG_TO_DO_OPEN_APP;
             msg.obj = url;
             mMainHandler.sendMessage(msg);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.webkit.JavascriptInterface;
 
+import com.syvorio.bookclublounge.common.Constants;
 import com.syvorio.bookclublounge.common.WeakHandler;
 import com.syvorio.bookclublounge.utils.kotlin.UL;
 
@@ -18,14 +19,14 @@ public class WebViewBridgeMessage {
 
     @JavascriptInterface
     public void toDoBackKey() {
-        handler.sendEmptyMessage(1011);
+        handler.sendEmptyMessage(Constants.MSG_TODO_BACK_KEY);
     }
 
     @JavascriptInterface
     public void toDoChangeTalkCount(String data) {
         UL.INSTANCE.d("toDoChangeTalkCount data : "+ data );
         Message msg = new Message();
-        msg.what = 2016;
+        msg.what = Constants.MSG_TO_DO_CHANGE_TALK_COUNT;
         msg.obj = data;
         handler.sendMessage(msg);
 

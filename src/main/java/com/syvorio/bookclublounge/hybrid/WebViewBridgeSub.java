@@ -15,6 +15,7 @@ import com.google.zxing.Writer;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 import com.orhanobut.logger.Logger;
+import com.syvorio.bookclublounge.common.Constants;
 import com.syvorio.bookclublounge.App;
 import com.syvorio.bookclublounge.common.AppPreference;
 import com.syvorio.bookclublounge.common.WeakHandler;
@@ -49,7 +50,7 @@ public class WebViewBridgeSub {
     @JavascriptInterface
     public void toDoSetMusicList(String music_list) {
         Message msg = new Message();
-        msg.what = 2011;
+        msg.what = Constants.MSG_TO_DO_SET_MUSIC_LIST;
         msg.obj = music_list;
         handler.sendMessage(msg);
     }
@@ -57,52 +58,52 @@ public class WebViewBridgeSub {
     @JavascriptInterface
     public void toDoShowMusicPlayer() {
         Message msg = new Message();
-        msg.what = 2012;
+        msg.what = Constants.MSG_TO_DO_SHOW_MUSIC_PLAYER;
         handler.sendMessage(msg);
     }
 
     @JavascriptInterface
     public void toDoHideMusicPlayer() {
         Message msg = new Message();
-        msg.what = 2013;
+        msg.what = Constants.MSG_TO_DO_HIDE_MUSIC_PLAYER;
         handler.sendMessage(msg);
     }
 
     @JavascriptInterface
     public void toDoVisiblePopup(int type) {
         Message msg = new Message();
-        msg.what = 1013;
+        msg.what = Constants.MSG_VISIBLE_POPUP;
         msg.arg1 = type;
         handler.sendMessage(msg);
     }
 
     @JavascriptInterface
     public void toDoInVisiblePopup() {
-        handler.sendEmptyMessage(1014);
+        handler.sendEmptyMessage(Constants.MSG_IN_VISIBLE_POPUP);
     }
 
     @JavascriptInterface
     public void toDoBackKey() {
         UL.INSTANCE.d("toDoBackKey!");
-        handler.sendEmptyMessage(1011);
+        handler.sendEmptyMessage(Constants.MSG_TODO_BACK_KEY);
     }
 
     @JavascriptInterface
     public void reload() {
         UL.INSTANCE.d("reload " );
-        handler.sendEmptyMessage(1018);
+        handler.sendEmptyMessage(Constants.MSG_RELOAD);
     }
 
     @JavascriptInterface
     public void toDoNoHistory() {
         UL.INSTANCE.d("toDoNoHistory!");
-        handler.sendEmptyMessage(1011);
+        handler.sendEmptyMessage(Constants.MSG_TODO_BACK_KEY);
     }
 
     @JavascriptInterface
     public void userHabitFn(String param) {
         Message msg = new Message();
-        msg.what = 1020;
+        msg.what = Constants.MSG_USER_HABIT;
         msg.obj = param;
         handler.sendMessage(msg);
     }
@@ -110,7 +111,7 @@ public class WebViewBridgeSub {
     @JavascriptInterface
     public void toDoExternal(String url) {
         Message msg = new Message();
-        msg.what = 1029;
+        msg.what = Constants.MSG_TODO_EXTERNAL;
         msg.obj = url;
         handler.sendMessage(msg);
     }
@@ -129,7 +130,7 @@ public class WebViewBridgeSub {
             Logger.e("ERROR", e);
         }
         Message msg = new Message();
-        msg.what = 1031;
+        msg.what = Constants.MSG_TODO_LOAD_URL;
         msg.obj = map;
 
         handler.sendMessage(msg);
@@ -137,13 +138,13 @@ public class WebViewBridgeSub {
 
     @JavascriptInterface
     public void toDoRefresh() {
-        handler.sendEmptyMessage(1030);
+        handler.sendEmptyMessage(Constants.MSG_TODO_REFRESH);
     }
 
     @JavascriptInterface
     public void toDoDeleteUserInfo() {
         UL.INSTANCE.d("WebViewBridgeSub toDoDeleteUserInfo");
-        handler.sendEmptyMessage(1009);
+        handler.sendEmptyMessage(Constants.MSG_TODO_DELETE_USER_INFO);
     }
 
     /**
@@ -161,7 +162,7 @@ public class WebViewBridgeSub {
         try {
 
             json.put("U_DEVICE_TOKEN", App.get().getAppPref().getDeviceToken());
-            msg.what = 1037;
+            msg.what = Constants.MSG_TODO_GET_DEVICE_TOKEN;
             msg.obj = json.toString();
             handler.sendMessage(msg);
 
@@ -187,7 +188,7 @@ public class WebViewBridgeSub {
 
         try {
             json.put("U_APP_VERSION", VersionUtils.getAppVersionName(context));
-            msg.what = 1008;
+            msg.what = Constants.MSG_TODO_GET_VERSION;
             msg.obj = json.toString();
             handler.sendMessage(msg);
 
@@ -205,7 +206,7 @@ public class WebViewBridgeSub {
 
         try {
             json.put("U_APP_VERSION", VersionUtils.getAppVersionName(context));
-            msg.what = 1016;
+            msg.what = Constants.MSG_TODO_GET_VERSION2;
             msg.obj = json.toString();
             handler.sendMessage(msg);
 
@@ -218,7 +219,7 @@ public class WebViewBridgeSub {
     public void toDoEnlargeImageView(String url) {
 
         Message msg = new Message();
-        msg.what = 1019;
+        msg.what = Constants.MSG_FULLSCREEN_IMAGE;
         msg.obj = url;
         handler.sendMessage(msg);
 
@@ -228,14 +229,14 @@ public class WebViewBridgeSub {
     public void toDoHIstoryClear() {
         UL.INSTANCE.d("toGoHistoryClear!");
         Message msg = new Message();
-        msg.what = 1022;
+        msg.what = Constants.MSG_TODO_HISTORY_CLEAR;
         handler.sendMessage(msg);
     }
 
     @JavascriptInterface
     public void toDoQrReader() {
         Message msg = new Message();
-        msg.what = 1023;
+        msg.what = Constants.MSG_TODO_QR_READER;
         handler.sendMessage(msg);
     }
 
@@ -243,7 +244,7 @@ public class WebViewBridgeSub {
     @JavascriptInterface
     public void toDoReload() {
         Message msg = new Message();
-        msg.what = 1024;
+        msg.what = Constants.MSG_TODO_RELOAD;
         handler.sendMessage(msg);
     }
 
@@ -254,7 +255,7 @@ public class WebViewBridgeSub {
 
         Message msg = new Message();
 
-        msg.what = 1034;
+        msg.what = Constants.MSG_TODO_PDF_LOAD_VIEW;
         msg.obj = pdfUrl;
 
         handler.sendMessage(msg);
@@ -266,7 +267,7 @@ public class WebViewBridgeSub {
 
         UL.INSTANCE.d(" WebViewBridgeSub toDoZoomImageView url : " + url);
         Message msg = new Message();
-        msg.what = 1035;
+        msg.what = Constants.MSG_TODO_IMAGE_ZOOM;
         msg.obj = url;
 
         handler.sendMessage(msg);
@@ -277,9 +278,9 @@ public class WebViewBridgeSub {
         try {
             Message msg = new Message();
             if(aBoolean){
-                msg.what = 1035;
+                msg.what = Constants.MSG_TODO_IMAGE_ZOOM;
             }else{
-                msg.what = 1036;
+                msg.what = Constants.MSG_TODO_IMAGE_ZOOM_CANT_DOWNLOAD;
             }
             msg.obj = url;
             handler.sendMessage(msg);
@@ -366,7 +367,7 @@ public class WebViewBridgeSub {
         UL.INSTANCE.d("loadlink : " + json);
 
         Message msg = new Message();
-        msg.what = 2014;
+        msg.what = Constants.MSG_NOLBAL_LOAD_LINK;
         msg.obj = json;
         handler.sendMessage(msg);
     }
@@ -376,7 +377,7 @@ public class WebViewBridgeSub {
         UL.INSTANCE.d("toDoSetGallery : " + json);
 
         Message msg = new Message();
-        msg.what = 2015;
+        msg.what = Constants.MSG_TO_DO_SET_MULTI_IMAGE;
         msg.obj = json;
         handler.sendMessage(msg);
     }
@@ -435,7 +436,7 @@ public class WebViewBridgeSub {
 
             Message msg = new Message();
             msg.obj = model;
-            msg.what = 1002;
+            msg.what = Constants.MSG_TODO_REGISTER;
             handler.sendMessage(msg);
         }
     }
@@ -468,7 +469,7 @@ public class WebViewBridgeSub {
         }
 
         Message msg = new Message();
-        msg.what = 1004;
+        msg.what = Constants.MSG_TODO_GET_TOKEN;
         msg.obj = json.toString();
         handler.sendMessage(msg);
     }
@@ -541,7 +542,7 @@ public class WebViewBridgeSub {
         UL.INSTANCE.d("WebViewBridge toDoGetIsAdminApp ");
         try {
             Message msg = new Message();
-            msg.what = 2017;
+            msg.what = Constants.MSG_TO_DO_GET_IS_ADMIN_APP;
             handler.sendMessage(msg);
         } catch (Exception e){
             UL.INSTANCE.e("toDoGetIsAdminApp : " + e.getMessage());
@@ -553,7 +554,7 @@ public class WebViewBridgeSub {
         UL.INSTANCE.d("WebViewBridgeSub toDoLoadUrlWithCloseBtn : " + param);
         try {
             Message msg = new Message();
-            msg.what = 2018;
+            msg.what = Constants.MSG_TO_DO_LOAD_URL_WITH_CLOSE_BTN;
             msg.obj = param;
             handler.sendMessage(msg);
 
@@ -570,7 +571,7 @@ public class WebViewBridgeSub {
             map.put("extra_return_url",param);
             map.put("webview_top_title",param2);
             Message msg = new Message();
-            msg.what = 2019;
+            msg.what = Constants.MSG_TO_DO_LOAD_URL_WITH_CLOSE_BTN_ADD_TITLE;
             msg.obj = map;
             handler.sendMessage(msg);
 
@@ -584,7 +585,7 @@ public class WebViewBridgeSub {
         UL.INSTANCE.d("WebViewBridgeSub toDoGetCallBackWithCloseBtn : " + param);
         try{
             Message msg = new Message();
-            msg.what = 2020;
+            msg.what = Constants.MSG_TO_DO_CALL_BACK_FNC;
             msg.obj = param;
             handler.sendMessage(msg);
 
@@ -598,7 +599,7 @@ public class WebViewBridgeSub {
         UL.INSTANCE.d("WebViewBridge toDoClosePayWeb : ");
         try{
             Message msg = new Message();
-            msg.what = 2021;
+            msg.what = Constants.MSG_TO_DO_CLOSE_PAYWEB;
             handler.sendMessage(msg);
 
         } catch (Exception e){
@@ -615,7 +616,7 @@ public class WebViewBridgeSub {
         UL.INSTANCE.d("WebViewBridge toDoBookClubMain : ");
         try{
             Message msg = new Message();
-            msg.what = 2023;
+            msg.what = Constants.MSG_TO_DO_GO_BOOK_CLUB_MAIN;
             handler.sendMessage(msg);
 
         } catch (Exception e){
