@@ -170,11 +170,11 @@ public class ActSetting extends AppCompatActivity {
                     membershipItems.addAll(contractModel.infos);
 
                     rightMenuInfos.clear();
-                    // Row order is a 103 row first, then the server's menu rows followed by a 105
-                    // row, or a single 104 row when there are none. Example: two menu rows give
-                    // [103, m1, m2, 105].
+                    // Row order is a header row first, then the server's menu rows followed by a
+                    // footer row, or a single item row when there are none. Example: two menu rows
+                    // give [header, m1, m2, footer].
                     ContractModel.RightMenuInfo menuInfo = new ContractModel.RightMenuInfo();
-                    menuInfo.type = 103;
+                    menuInfo.type = SettingRecyclerAdapter.TYPE_LIST_HEADER;
                     rightMenuInfos.add(menuInfo);
 
                     recyclerAdapter.affiliateCount = contractModel.affiliateCount;
@@ -183,11 +183,11 @@ public class ActSetting extends AppCompatActivity {
                         rightMenuInfos.addAll(contractModel.menuInfos);
 
                         menuInfo = new ContractModel.RightMenuInfo();
-                        menuInfo.type = 105;
+                        menuInfo.type = SettingRecyclerAdapter.TYPE_LIST_FOOTER;
                         rightMenuInfos.add(menuInfo);
                     } else {
                         menuInfo = new ContractModel.RightMenuInfo();
-                        menuInfo.type = 104;
+                        menuInfo.type = SettingRecyclerAdapter.TYPE_LIST_ITEM;
                         rightMenuInfos.add(menuInfo);
                     }
 

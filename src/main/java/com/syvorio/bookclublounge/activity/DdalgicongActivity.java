@@ -4359,7 +4359,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 
         chromeClient.registerCallback(chromeClientCallback);
 
-        mCommonPopup = new CommonPopup(mCtx, 101, "", "", mBebeBookSingleton.isPlayingBebeBook());
+        mCommonPopup = new CommonPopup(mCtx, Constants.TYPE_CONFIRM, "", "", mBebeBookSingleton.isPlayingBebeBook());
         setWebView(binding.webView);
         registerForContextMenu(binding.webView);
         // Extra headers are sent only when header was set; otherwise the plain load is used.
@@ -7059,7 +7059,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 
 
     private void alertgotoBooks() {
-        CommonPopup.showCommonDialog(mCtx, 101, getString(R.string.noti_title), "샘플북스 구매 페이지로 이동하시겠습니까?", true, new CommonPopup.OnCommonCloseListener() {
+        CommonPopup.showCommonDialog(mCtx, Constants.TYPE_CONFIRM, getString(R.string.noti_title), "샘플북스 구매 페이지로 이동하시겠습니까?", true, new CommonPopup.OnCommonCloseListener() {
             @Override
             public void OnCommonClose(String answer) {
                 // Only the answer "Y" sets the result and closes. Any other answer just dismisses
@@ -7075,7 +7075,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
     }
 
     private void alertgotoFinish() {
-        CommonPopup.showCommonDialog(mCtx, 100, getString(R.string.noti_title), "샘플뮤직 서비스는 예시에듀 회원을 위한 멤버십 혜택 서비스 입니다.\n" +
+        CommonPopup.showCommonDialog(mCtx, Constants.TYPE_ALERT, getString(R.string.noti_title), "샘플뮤직 서비스는 예시에듀 회원을 위한 멤버십 혜택 서비스 입니다.\n" +
                 "예시에듀 서비스가 종료되신 기존 회원님들께서는 앱 마켓(구글,애플)에서 샘플뮤직 서비스를 다운받아 이용해 주시기 바랍니다.\n" +
                 "오늘도 라운지 서비스를 이용해 주셔서 감사합니다.", true, new CommonPopup.OnCommonCloseListener() {
             @Override

@@ -779,9 +779,8 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
                     // since the last press. A single press at t=0 is checked at about 0, 500 and
                     // 1000 ms and published at about 1500 ms.
                     if (System.currentTimeMillis() > clickTime + clickDelayTime) {
-                        // State 9 is PlaybackStateCompat's skipping-to-previous state, set only
-                        // once the presses have stopped.
-                        setMediaPlaybackState(9);
+                        // Set only once the presses have stopped.
+                        setMediaPlaybackState(PlaybackStateCompat.STATE_SKIPPING_TO_PREVIOUS);
                         break;
                     }
                     Message hanMessage = timeHandler.obtainMessage(0);
@@ -795,8 +794,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
 
                 case 1:
                     if (System.currentTimeMillis() > clickTime + clickDelayTime) {
-                        // State 10 is PlaybackStateCompat's skipping-to-next state.
-                        setMediaPlaybackState(10);
+                        setMediaPlaybackState(PlaybackStateCompat.STATE_SKIPPING_TO_NEXT);
                         break;
                     }
 

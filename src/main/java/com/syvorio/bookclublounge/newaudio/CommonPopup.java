@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.syvorio.bookclublounge.common.Constants;
 import com.syvorio.bookclublounge.R;
 
 public class CommonPopup extends AlertDialog  {
@@ -122,8 +123,8 @@ public class CommonPopup extends AlertDialog  {
 
         tvTitle.setText(title);
 
-        // viewType 100 shows a single confirm button; any other value shows confirm and cancel.
-        if(viewType == 100){
+        // TYPE_ALERT shows a single confirm button; any other value shows confirm and cancel.
+        if(viewType == Constants.TYPE_ALERT){
             llOneButton.setVisibility(View.VISIBLE);
             llTwoButton.setVisibility(View.GONE);
             llBodyMessage.setVisibility(View.VISIBLE);

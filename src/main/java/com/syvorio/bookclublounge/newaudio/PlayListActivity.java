@@ -21,6 +21,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.google.gson.Gson;
+import com.syvorio.bookclublounge.common.Constants;
 import com.syvorio.bookclublounge.R;
 import com.syvorio.bookclublounge.activity.DdalgicongActivity;
 import com.syvorio.bookclublounge.databinding.ActivityPlayListBinding;
@@ -768,7 +769,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
             case R.id.play_list_total_txt:
                 // Delete-all clears the list on the active tab. The player is stopped only if it
                 // is playing that same list.
-                CommonPopup.showCommonDialog(mCtx, 101, getString(R.string.noti_title), getString(R.string.dialog_play_list_all_delete_txt), isBebebookTab, new CommonPopup.OnCommonCloseListener() {
+                CommonPopup.showCommonDialog(mCtx, Constants.TYPE_CONFIRM, getString(R.string.noti_title), getString(R.string.dialog_play_list_all_delete_txt), isBebebookTab, new CommonPopup.OnCommonCloseListener() {
                     @Override
                     public void OnCommonClose(String flag) {
                         if (flag.equals("Y")) {
@@ -889,7 +890,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
             case R.id.play_list_select_txt:
                 if(isBebebookTab) {
                     if(listBebeMusicModel.getBebeMusicListModels() != null && listBebeMusicModel.getBebeMusicListModels().size() > 0) {
-                        CommonPopup.showCommonDialog(mCtx, 101, getString(R.string.noti_title), String.format(getString(R.string.dialog_play_list_select_selete_txt), bebeSelectList.size()), isBebebookTab, new CommonPopup.OnCommonCloseListener() {
+                        CommonPopup.showCommonDialog(mCtx, Constants.TYPE_CONFIRM, getString(R.string.noti_title), String.format(getString(R.string.dialog_play_list_select_selete_txt), bebeSelectList.size()), isBebebookTab, new CommonPopup.OnCommonCloseListener() {
                             @Override
                             public void OnCommonClose(String flag) {
                                 if (flag.equals("Y")) {
@@ -995,7 +996,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
 
                 } else {
                     if(listMusicPidModel.getMusicListModels() != null && listMusicPidModel.getMusicListModels().size() > 0) {
-                        CommonPopup.showCommonDialog(mCtx, 101, getString(R.string.noti_title), String.format(getString(R.string.dialog_play_list_select_selete_txt), musicSelectList.size()), isBebebookTab, new CommonPopup.OnCommonCloseListener() {
+                        CommonPopup.showCommonDialog(mCtx, Constants.TYPE_CONFIRM, getString(R.string.noti_title), String.format(getString(R.string.dialog_play_list_select_selete_txt), musicSelectList.size()), isBebebookTab, new CommonPopup.OnCommonCloseListener() {
                             @Override
                             public void OnCommonClose(String flag) {
                                 if (flag.equals("Y")) {
