@@ -445,7 +445,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
     private int rateIndex = 1;
     private boolean isShuffle = false;
 	// 1: repeat one, 2: repeat all, any other value: no repeat
-    private int repeatMode = 0;
+    private int repeatMode = Constants.REPEAT_NONE;
     private boolean isBottomPlayLayoutFlag = false;
     private boolean isRecordFlag = false;
     private boolean isStudioflag = false;
@@ -2193,7 +2193,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                 // reports back under request code 1000.
                 intent.putExtra("isPlayable", isPlayable);
                 intent.putExtra("webUrl", url);
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, PLAY_LIST_RESULT);
                 break;
             }
 
@@ -2430,7 +2430,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                     isSkipTime = true;
                     // The rewind is clamped at 0 ms. Clearing isFinishPreviewTime lets a finished
                     // preview be played again from the earlier position.
-                    mediaPlayerUtil.mediaPlayer.seekTo(Math.max(mediaPlayerUtil.mediaPlayer.getCurrentPosition() - 15000, 0));
+                    mediaPlayerUtil.mediaPlayer.seekTo(Math.max(mediaPlayerUtil.mediaPlayer.getCurrentPosition() - Constants.TIME_15S_SKIP, 0));
                     handler.post(mUpdateSkipTime);
                     isFinishPreviewTime = false;
                 }
@@ -2441,11 +2441,11 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                 if (mediaPlayerUtil.mediaPlayer != null) {
                     isSkipTime = true;
                     if (mBebeBookSingleton.isPlayingBebeBook()) {
-                        if (mediaPlayerUtil.mediaPlayer.getCurrentPosition() + 15000 >= mediaPlayerUtil.getAudioDuration()) {
+                        if (mediaPlayerUtil.mediaPlayer.getCurrentPosition() + Constants.TIME_15S_SKIP >= mediaPlayerUtil.getAudioDuration()) {
                             // A jump past the end completes the track, unless repeat is off and
                             // this is the last track. In that case only the no-track banner is
                             // shown and playback is left as it is.
-                            if (repeatMode != 0 || bebeAudioIndex != listBebeMusicModel.getBebeMusicListModels().size() - 1) {
+                            if (repeatMode != Constants.REPEAT_NONE || bebeAudioIndex != listBebeMusicModel.getBebeMusicListModels().size() - 1) {
                                 getMediaController().getTransportControls().pause();
                                 handler.post(mStopAudio);
                                 handler.removeCallbacks(mUpdateTimeTask);
@@ -2460,15 +2460,15 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                 handler.postDelayed(mShowNoTrackError, 3000);
                             }
                         } else {
-                            mediaPlayerUtil.mediaPlayer.seekTo(Math.min(mediaPlayerUtil.mediaPlayer.getCurrentPosition() + 15000, mediaPlayerUtil.getAudioDuration()));
+                            mediaPlayerUtil.mediaPlayer.seekTo(Math.min(mediaPlayerUtil.mediaPlayer.getCurrentPosition() + Constants.TIME_15S_SKIP, mediaPlayerUtil.getAudioDuration()));
                         }
                     } else {
                         if(isPlayable) {
                             // This is the same as position + 15000 >= duration. For example, at
                             // 190000 ms of a 200000 ms track, the jump would pass the end, so the
                             // track is completed instead of seeking.
-                            if (Math.min(mediaPlayerUtil.mediaPlayer.getCurrentPosition() + 15000, mediaPlayerUtil.getAudioDuration()) >= mediaPlayerUtil.getAudioDuration()) {
-                                if (repeatMode != 0 || audioIndex != listMusicPidModel.getMusicListModels().size() - 1) {
+                            if (Math.min(mediaPlayerUtil.mediaPlayer.getCurrentPosition() + Constants.TIME_15S_SKIP, mediaPlayerUtil.getAudioDuration()) >= mediaPlayerUtil.getAudioDuration()) {
+                                if (repeatMode != Constants.REPEAT_NONE || audioIndex != listMusicPidModel.getMusicListModels().size() - 1) {
                                     getMediaController().getTransportControls().pause();
                                     handler.post(mStopAudio);
                                     handler.removeCallbacks(mUpdateTimeTask);
@@ -2482,14 +2482,14 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                     handler.postDelayed(mShowNoTrackError, 3000);
                                 }
                             } else {
-                                mediaPlayerUtil.mediaPlayer.seekTo(Math.min(mediaPlayerUtil.mediaPlayer.getCurrentPosition() + 15000, mediaPlayerUtil.getAudioDuration()));
+                                mediaPlayerUtil.mediaPlayer.seekTo(Math.min(mediaPlayerUtil.mediaPlayer.getCurrentPosition() + Constants.TIME_15S_SKIP, mediaPlayerUtil.getAudioDuration()));
                             }
                         } else {
                             // Without full playback the track is limited to its first 30000 ms.
                             // This branch is taken once the position is at least 15000 ms; for
                             // example, 16000 + 15000 = 31000 is clamped to 30000. The player is
                             // parked at 30000 and the track is completed.
-                            if (Math.min(mediaPlayerUtil.mediaPlayer.getCurrentPosition() + 15000, 30000) >= 30000) {
+                            if (Math.min(mediaPlayerUtil.mediaPlayer.getCurrentPosition() + Constants.TIME_15S_SKIP, 30000) >= 30000) {
                                 mediaPlayerUtil.mediaPlayer.seekTo(30000);
                                 getMediaController().getTransportControls().pause();
                                 handler.post(mStopAudio);
@@ -2506,8 +2506,8 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                     binding.playInfoDetail.setAlpha(1f);
                                 }
                             } else {
-                                if(Math.min(mediaPlayerUtil.mediaPlayer.getCurrentPosition() + 15000, mediaPlayerUtil.getAudioDuration()) >= 30300L){
-                                    if (repeatMode != 0 || audioIndex != listMusicPidModel.getMusicListModels().size() - 1) {
+                                if(Math.min(mediaPlayerUtil.mediaPlayer.getCurrentPosition() + Constants.TIME_15S_SKIP, mediaPlayerUtil.getAudioDuration()) >= 30300L){
+                                    if (repeatMode != Constants.REPEAT_NONE || audioIndex != listMusicPidModel.getMusicListModels().size() - 1) {
                                         getMediaController().getTransportControls().pause();
                                         handler.post(mStopAudio);
                                         handler.removeCallbacks(mUpdateTimeTask);
@@ -2630,14 +2630,14 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 
             case R.id.btn_repeat:
                 // 0: none -> 2: all -> 1: one -> 0
-                if (repeatMode == 0) {
-                    repeatMode = 2;
+                if (repeatMode == Constants.REPEAT_NONE) {
+                    repeatMode = Constants.REPEAT_ALL_TRACK;
                     binding.btnRepeat.setImageResource(R.drawable.player_repeat_on);
-                } else if (repeatMode == 2) {
-                    repeatMode = 1;
+                } else if (repeatMode == Constants.REPEAT_ALL_TRACK) {
+                    repeatMode = Constants.REPEAT_ONE_TRACK;
                     binding.btnRepeat.setImageResource(R.drawable.ic_repeat_one);
                 } else {
-                    repeatMode = 0;
+                    repeatMode = Constants.REPEAT_NONE;
                     binding.btnRepeat.setImageResource(R.drawable.ic_repeat_none);
                 }
 
@@ -2674,7 +2674,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 
                 Intent intent = new Intent(DdalgicongActivity.this.mCtx, DialogPlayListActivity.class);
                 intent.putExtra("playProductId", list);
-                startActivityForResult(intent, 1002);
+                startActivityForResult(intent, PLAY_LIST_CREATE);
                 break;
 
             case R.id.btn_lounge:
@@ -3342,7 +3342,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 		isFinishPreviewTime = false;
 
 		switch (repeatMode) {
-		case 0: // no repeat
+		case Constants.REPEAT_NONE: // no repeat
 		default:
 			if (!isShuffle) {
 				setPlayingUi(true);
@@ -3466,7 +3466,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 			}
 
 			break;
-		case 1: // repeat one
+		case Constants.REPEAT_ONE_TRACK: // repeat one
 			// Nothing happens in repeat-one mode when there is no player instance.
 			if (mediaPlayerUtil.mediaPlayer != null) {
 				mediaPlayerUtil.mediaPlayer.seekTo(0);
@@ -3482,7 +3482,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 			break;
-		case 2: // repeat all
+		case Constants.REPEAT_ALL_TRACK: // repeat all
 			if (!isShuffle) {
 				setPlayingUi(true);
 				if (mBebeBookSingleton.isPlayingBebeBook()) {
@@ -3585,7 +3585,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         if (requestCode == 1003) {
             binding.webView.setVisibility(View.VISIBLE);
 
-        } else if (requestCode == 1000) {
+        } else if (requestCode == PLAY_LIST_RESULT) {
             if (data != null) {
 
                 String playInfoSeq = data.getStringExtra("playInfoSeq");
@@ -3823,7 +3823,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                 // is playing.
                 pref.setAudioIndex(audioIndex);
             }
-        } else if (requestCode == 1001) {
+        } else if (requestCode == RECORD_PERMISSION_RESULT) {
             // The JavaScript call is posted to the WebView so it runs on the UI thread. Any value
             // other than "Y" is reported as 'N'.
             String recordPermission = data.getStringExtra("recordPermission");
@@ -3837,7 +3837,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                     }
                 }
             });
-        } else if (requestCode == 1002) {
+        } else if (requestCode == PLAY_LIST_CREATE) {
             if (resultCode == RESULT_OK) {
 
                 String playListCreate = data.getStringExtra("playListCreate");
@@ -3877,7 +3877,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                     }
                 }
             }
-        } else if (requestCode == 1) { // 파일 선택 결과 (FILECHOOSER_RESULTCODE), 일반 사진 업로드
+        } else if (requestCode == FILECHOOSER_RESULTCODE) { // 파일 선택 결과 (FILECHOOSER_RESULTCODE), 일반 사진 업로드
 
             // The multiple-selection flag is read only when the result carries extras, and
             // defaults to false otherwise.
@@ -4277,7 +4277,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                         galleryIntent.putExtra("isVideoVisible", isVideoVisible);
                         chooserIntent.putExtra(Intent.EXTRA_INTENT, galleryIntent);
                         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray);
-                        startActivityForResult(chooserIntent, 1);
+                        startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
                     }
                 } else {
                     Intent contentSelectionIntent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -4286,7 +4286,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 
                     chooserIntent.putExtra(Intent.EXTRA_INTENT, contentSelectionIntent);
                     chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray);
-                    startActivityForResult(chooserIntent, 1);
+                    startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
                 }
 
                 // Returning true tells the WebView that this client now owns mFilePathCallback and
@@ -6713,13 +6713,13 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         // repeatMode 0, 1 and 2 map to the none, one and on icons; any other value leaves the
         // current icon.
         switch (repeatMode) {
-            case 0:
+            case Constants.REPEAT_NONE:
                 binding.btnRepeat.setImageResource(R.drawable.ic_repeat_none);
                 break;
-            case 1:
+            case Constants.REPEAT_ONE_TRACK:
                 binding.btnRepeat.setImageResource(R.drawable.ic_repeat_one);
                 break;
-            case 2:
+            case Constants.REPEAT_ALL_TRACK:
                 binding.btnRepeat.setImageResource(R.drawable.player_repeat_on);
                 break;
         }
@@ -6765,13 +6765,13 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         }
 
         switch (repeatMode) {
-            case 0:
+            case Constants.REPEAT_NONE:
                 binding.btnRepeat.setImageResource(R.drawable.ic_repeat_none);
                 break;
-            case 1:
+            case Constants.REPEAT_ONE_TRACK:
                 binding.btnRepeat.setImageResource(R.drawable.ic_repeat_one);
                 break;
-            case 2:
+            case Constants.REPEAT_ALL_TRACK:
                 binding.btnRepeat.setImageResource(R.drawable.player_repeat_on);
                 break;
         }
@@ -7018,7 +7018,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
     private void resetLogout() {
         isNeedToUpdateIndex = false;
         isShuffle = false;
-        repeatMode = 0;
+        repeatMode = Constants.REPEAT_NONE;
         isBottomPlayLayoutFlag = false;
         isRecordFlag = false;
         slidingFlag = false;
