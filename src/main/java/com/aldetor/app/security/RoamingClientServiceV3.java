@@ -1,11 +1,11 @@
 package com.aldetor.app.security;
 
 import com.normerio.hsjpki.common.util.ByteArray;
-import com.normerio.hsjpki.common.util.f;
-import com.normerio.hsjpki.common.util.k;
+import com.normerio.hsjpki.common.util.LibraryInitializer;
+import com.normerio.hsjpki.common.util.SubjectAltNameVerifier;
 import com.normerio.hsjpki.process.o;
 import com.normerio.hsjpki.toolkit.HSJUtil;
-import com.normerio.network.d;
+import com.normerio.network.HttpsClient;
 
 /*
  *	V3 user service class
@@ -57,7 +57,7 @@ public class RoamingClientServiceV3 {
 	
 	
 	static {
-		k.for_();
+		LibraryInitializer.initialize();
 	}
 
 	//---------------------------------------------------------------------
@@ -126,11 +126,11 @@ public class RoamingClientServiceV3 {
 			return ERROR_SERVER_INIT;
 		}
 
-		f verifier = new f();
+		SubjectAltNameVerifier verifier = new SubjectAltNameVerifier();
 		boolean result;
 		
 		try {		
-			result = verifier.if_(identifier.getBytes(), r_key, signCertificate);
+			result = verifier.verifyAgainstCertificate(identifier.getBytes(), r_key, signCertificate);
 			if (result == false)
 			    return 3;			
 		} catch (Exception ex) {
@@ -307,7 +307,7 @@ public class RoamingClientServiceV3 {
 		
 		System.out.println("ROAMING addr:["+httpUrlAddr+"]");
 		
-		retBuf = d.a(httpUrlAddr, encData.getBytes(), null, 5);
+		retBuf = HttpsClient.httpPost(httpUrlAddr, encData.getBytes(), null, 5);
 		
 		String datastring = retBuf == null ? "" : new String(retBuf);
 		int okint = datastring.indexOf("OK:{");

@@ -1,7 +1,7 @@
 package com.aldetor.app.security;
 
 import com.normerio.hsjpki.common.util.ByteArray;
-import com.normerio.hsjpki.common.util.k;
+import com.normerio.hsjpki.common.util.LibraryInitializer;
 import com.normerio.hsjpki.crypto.al;
 import com.normerio.hsjpki.crypto.provider.rsa.RSAPrivateKey;
 import com.normerio.hsjpki.pki.asn1.AlgorithmID;
@@ -35,7 +35,7 @@ public class Signer{
 
 	public Signer()
 	{		
-		k.for_();
+		LibraryInitializer.initialize();
 	}
 
 	public static void main(String[] args)
