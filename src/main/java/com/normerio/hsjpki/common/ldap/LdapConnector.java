@@ -151,9 +151,9 @@ public class LdapConnector {
         String dn = "ou=dp3p55383,ou=AccreditedCA,o=yessign,c=kr";
         LdapConnector conn = new LdapConnector(connectDn);
         try {
-            byte[] asaafaf = conn.getCrl(dn);
+            byte[] crl = conn.getCrl(dn);
 
-            int k = asaafaf.length;
+            int crlLength = crl.length;
         } finally {
             conn.disconnect();
         }
@@ -183,19 +183,19 @@ public class LdapConnector {
      * failure reaches the caller.
      */
     public byte[] getCaCertificate(String dn) throws Exception {
-        byte[] asax = null;
+        byte[] certificate = null;
         try {
-            asax = this.searchAttribute(dn, "(objectclass=*)",
+            certificate = this.searchAttribute(dn, "(objectclass=*)",
                     "cacertificate;binary");
         } catch (Exception ignore) {
             try {
-                asax = this.searchAttribute(dn, "(objectclass=*)",
+                certificate = this.searchAttribute(dn, "(objectclass=*)",
                         "cacertificate");
             } catch (Exception ee) {
                 throw ee;
             }
         }
-        return asax;
+        return certificate;
     } // end of method getCaCertificate.
 
     /**
@@ -204,12 +204,12 @@ public class LdapConnector {
     public byte[] getContent(String dn, String attrName) throws Exception {
         if (dn == null)
             dn = this.baseDn;
-        byte[] asax = null;
+        byte[] content = null;
         try {
-            asax = this.searchAttribute(dn, "(objectclass=*)", attrName);
+            content = this.searchAttribute(dn, "(objectclass=*)", attrName);
         } catch (Exception ignore) {
         }
-        return asax;
+        return content;
     }
 
     /**
@@ -382,23 +382,23 @@ public class LdapConnector {
      * failure in a new Exception carrying its text.
      */
     public byte[] getCrl(String dn) throws Exception {
-        byte[] asax = null;
+        byte[] crl = null;
         System.out.println("getCRLFromDS. DN:" + dn);
         if (dn == null) {
             dn = baseDn;
         }
 
         try {
-            asax = searchAttribute(dn, "(objectclass=*)", "certificateRevocationList;binary");
+            crl = searchAttribute(dn, "(objectclass=*)", "certificateRevocationList;binary");
         } catch (Exception ignore) {
             try {
-                asax = searchAttribute(dn, "(objectclass=*)", "certificateRevocationList");
+                crl = searchAttribute(dn, "(objectclass=*)", "certificateRevocationList");
             } catch (Exception e1) {
                 throw new Exception("getCRLFromDS:getContentFromDS error:" + e1);
             }
         }
-        System.out.println("getCRLFromDS. return value size:" + asax.length);
-        return asax;
+        System.out.println("getCRLFromDS. return value size:" + crl.length);
+        return crl;
     }
 
     public String getHost() {
@@ -410,21 +410,21 @@ public class LdapConnector {
      * attribute.
      */
     public byte[] getArl(String dn) throws Exception {
-        byte[] asax = null;
+        byte[] arl = null;
         if (dn == null) {
             dn = baseDn;
         }
         try {
-            asax = searchAttribute(dn, "(objectclass=*)", "authorityrevocationlist;binary");
+            arl = searchAttribute(dn, "(objectclass=*)", "authorityrevocationlist;binary");
         } catch (Exception e) {
             try {
-                asax = searchAttribute(dn, "(objectclass=*)", "authorityrevocationlist");
+                arl = searchAttribute(dn, "(objectclass=*)", "authorityrevocationlist");
             } catch (Exception e1) {
                 throw new Exception("getARLFromDS:getContentFromDS error:" + e1);
             }
         }
 
-        return asax;
+        return arl;
     }
 
     public String getDn() {
@@ -436,19 +436,19 @@ public class LdapConnector {
      * ";binary" to the plain attribute.
      */
     public byte[] getUserCertificate(String dn) throws Exception {
-        byte[] asax = null;
+        byte[] userCertificate = null;
         try {
-            asax = this.searchAttribute(dn, "(objectclass=*)",
+            userCertificate = this.searchAttribute(dn, "(objectclass=*)",
                     "usercertificate;binary");
         } catch (Exception ignore) {
             try {
-                asax = this.searchAttribute(dn, "(objectclass=*)",
+                userCertificate = this.searchAttribute(dn, "(objectclass=*)",
                         "usercertificate");
             } catch (Exception ee) {
                 throw ee;
             }
         }
-        return asax;
+        return userCertificate;
     }
 
     public int getPort() {
