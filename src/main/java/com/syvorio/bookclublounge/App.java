@@ -77,10 +77,10 @@ public class App extends MultiDexApplication {
                 .build();
         Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy));
 
-        OkHttpClient okhHttpClient = new OkHttpClient.Builder().build();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
         // Fresco gets its own default client, so the timeouts, interceptors and HTTP cache below
         // apply only to Retrofit calls.
-        ImagePipelineConfig pipelineConfig = OkHttpImagePipelineConfigFactory.newBuilder(this, okhHttpClient).build();
+        ImagePipelineConfig pipelineConfig = OkHttpImagePipelineConfigFactory.newBuilder(this, okHttpClient).build();
         Fresco.initialize(this, pipelineConfig);
 
         sInstance = this;

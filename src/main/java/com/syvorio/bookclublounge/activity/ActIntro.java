@@ -121,7 +121,7 @@ public class ActIntro extends AppCompatActivity {
         params.appVersion = VersionUtils.getAppVersionName(this);
         params.deviceToken = mAppPref.getDeviceToken();
         params.pushToken = mAppPref.getGCMToken();
-        params.reqTiem = new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA).format(new Date());
+        params.reqTime = new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA).format(new Date());
         HashMap<String, String> body = new ObjectMapper().convertValue(params, new TypeReference<HashMap<String, String>>() {});
 
         App.get().getApi().restInit(body).enqueue(new Callback<InitModel>() {

@@ -422,18 +422,18 @@ public class ActMain extends AppCompatActivity {
             } else if (msg.what == Constants.MSG_TO_DO_GET_IS_ADMIN_APP) {
                 callBackAppAdmin();
             } else if (msg.what == Constants.MSG_TO_DO_LOAD_URL_WITH_CLOSE_BTN) {
-                String retunrUrl = msg.obj.toString();
+                String returnUrl = msg.obj.toString();
                 Intent intent = new Intent(ActMain.this, ActTopCloseWebView.class);
-                intent.putExtra("extra_return_url", retunrUrl);
+                intent.putExtra("extra_return_url", returnUrl);
                 intent.putExtra("webview_top_title", "");
                 startActivityForResult(intent, REQ_TOP_CLOSE_WEBVIEW);
             } else if (msg.what == Constants.MSG_TO_DO_LOAD_URL_WITH_CLOSE_BTN_ADD_TITLE) {
                 try {
                     HashMap<String, String> value = (HashMap<String, String>) msg.obj;
-                    String retunrUrl = value.get("extra_return_url");
+                    String returnUrl = value.get("extra_return_url");
                     String title = value.get("webview_top_title");
                     Intent intent = new Intent(ActMain.this, ActTopCloseWebView.class);
-                    intent.putExtra("extra_return_url", retunrUrl);
+                    intent.putExtra("extra_return_url", returnUrl);
                     intent.putExtra("webview_top_title", title);
                     startActivityForResult(intent, REQ_TOP_CLOSE_WEBVIEW);
                 } catch (Exception e) {
@@ -502,10 +502,10 @@ public class ActMain extends AppCompatActivity {
         UL.INSTANCE.d("ActMain loadUrl : " + value);
         boolean isExternal = value.get("isExternal") != null ? (boolean) value.get("isExternal") : false;
         boolean isSubView = value.get("subViewYn") != null ? (boolean) value.get("subViewYn") : false;
-        String retunrUrl = "";
+        String returnUrl = "";
 
         try {
-            retunrUrl = URLDecoder.decode((String) value.get("url"), "utf-8");
+            returnUrl = URLDecoder.decode((String) value.get("url"), "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return;
@@ -526,12 +526,12 @@ public class ActMain extends AppCompatActivity {
 
         if (isSubView) {
             Intent intent = new Intent();
-            if (retunrUrl.contains("lounge.contents.example") || retunrUrl.contains("beta.contents.example")) {
+            if (returnUrl.contains("lounge.contents.example") || returnUrl.contains("beta.contents.example")) {
                 intent.setClass(ActMain.this, ActSubWebView2.class);
-            } else if (retunrUrl.contains(".partner.example")) {
+            } else if (returnUrl.contains(".partner.example")) {
                 intent.setClass(ActMain.this, DdalgicongActivity.class);
-                UL.INSTANCE.d("ActMain DdalgCong retunrUrl : " + retunrUrl);
-                intent.putExtra("extra_return_url", retunrUrl);
+                UL.INSTANCE.d("ActMain DdalgCong returnUrl : " + returnUrl);
+                intent.putExtra("extra_return_url", returnUrl);
                 if (headers.size() > 0) {
                     UL.INSTANCE.d("EXTRA_HEADER header : " + headers);
                     intent.putExtra("extra_header", headers);
@@ -540,11 +540,11 @@ public class ActMain extends AppCompatActivity {
                 startActivityForResult(intent, REQ_DDALGICONG);
                 return;
             } else {
-                UL.INSTANCE.d("ActMain setClass ActSubWebView -> : " + retunrUrl);
+                UL.INSTANCE.d("ActMain setClass ActSubWebView -> : " + returnUrl);
                 intent.setClass(ActMain.this, ActSubWebView2.class);
             }
-            UL.INSTANCE.d("ActMain EXTRA_RETURN_URL -> : " + retunrUrl);
-            intent.putExtra("extra_return_url", retunrUrl);
+            UL.INSTANCE.d("ActMain EXTRA_RETURN_URL -> : " + returnUrl);
+            intent.putExtra("extra_return_url", returnUrl);
             if(headers.size() > 0) {
                 UL.INSTANCE.d("ActMain EXTRA_HEADER -> : " + headers);
                 intent.putExtra("extra_header", headers);
@@ -577,13 +577,13 @@ public class ActMain extends AppCompatActivity {
             startActivity(intent);
         } else if (isExternal) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(retunrUrl));
+            intent.setData(Uri.parse(returnUrl));
             startActivity(intent);
         } else {
             if (headers.size() > 0) {
-                mWebView.loadUrl(retunrUrl, headers);
+                mWebView.loadUrl(returnUrl, headers);
             } else {
-                mWebView.loadUrl(retunrUrl);
+                mWebView.loadUrl(returnUrl);
             }
         }
     }
@@ -724,8 +724,8 @@ public class ActMain extends AppCompatActivity {
             activityViewStatus = null;
         }
 
-        Intent stopServiceTent = new Intent(ActMain.this, MusicService.class);
-        stopService(stopServiceTent);
+        Intent stopServiceIntent = new Intent(ActMain.this, MusicService.class);
+        stopService(stopServiceIntent);
 
     }
 

@@ -88,7 +88,7 @@ public class ActNolbalSubview extends AppCompatActivity {
 	
 	@BindView(R.id.web_main) WebView webMain;
 	
-	private final static int REQ_CACH = 10001;
+	private final static int REQ_CASH = 10001;
 	private final static int REQ_IMAGE_SELECT = 10003;				// 이미지 선택 성공
 	private final static int REQ_SUBNOLBAL = 10004;				// 서브 웹뷰 결과
 	
@@ -278,7 +278,7 @@ public class ActNolbalSubview extends AppCompatActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		if(requestCode == REQ_CACH) {
+		if(requestCode == REQ_CASH) {
 			if(resultCode == RESULT_OK) {
 				if(data != null && !TextUtils.isEmpty(data.getStringExtra("extra_return_url"))) {
 					webMain.loadUrl(data.getStringExtra("extra_return_url"));

@@ -73,7 +73,7 @@ public class ActSubWebView2 extends AppCompatActivity {
 
     private WeakHandler handler;
 
-    private final static int REQ_CACH = 10001;
+    private final static int REQ_CASH = 10001;
     private final static int REQ_IMAGE_SELECT = 10003;   // 갤러리 이미지 선택
 
     private final static int REQ_SUBNOLBAL = 10004;
@@ -274,7 +274,7 @@ public class ActSubWebView2 extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQ_CACH) {
+        if (requestCode == REQ_CASH) {
             if (resultCode == RESULT_OK) {
                 if(data != null) {
                     if (!TextUtils.isEmpty(data.getStringExtra("extra_return_url"))) {
@@ -322,8 +322,8 @@ public class ActSubWebView2 extends AppCompatActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Logger.d(url);
             UL.INSTANCE.d("ActSubWebView2 shouldOverrideUrlLoading url : " + url);
-            if (url.contains(Constants.CONTAINS_CASH_CHARGE)) { // cash charge: ActCash returns the page to load (REQ_CACH)
-                startActivityForResult(new Intent(ActSubWebView2.this, ActCash.class).putExtra("extra_return_url", url), REQ_CACH);
+            if (url.contains(Constants.CONTAINS_CASH_CHARGE)) { // cash charge: ActCash returns the page to load (REQ_CASH)
+                startActivityForResult(new Intent(ActSubWebView2.this, ActCash.class).putExtra("extra_return_url", url), REQ_CASH);
                 return true;
             }
             return checkUrl(url);

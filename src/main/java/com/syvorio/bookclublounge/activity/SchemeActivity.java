@@ -31,9 +31,9 @@ public class SchemeActivity extends AppCompatActivity {
             if (getIntent().getData() != null) {
                 // deep link - loungepay
                 if (Objects.equals(getIntent().getData().getScheme(), "loungepay")) {
-                    String returnURl = getIntent().getData().getQueryParameter("returnUrl");
-                    UL.INSTANCE.d("handleDeepLink returnURl : " + returnURl);
-                    RxBus.get().post("bus_lounge_pay", returnURl);
+                    String returnUrl = getIntent().getData().getQueryParameter("returnUrl");
+                    UL.INSTANCE.d("handleDeepLink returnUrl : " + returnUrl);
+                    RxBus.get().post("bus_lounge_pay", returnUrl);
                 }
                 // deep link - loungebooks
                 else if (Objects.equals(getIntent().getData().getScheme(), "loungebooks")) {

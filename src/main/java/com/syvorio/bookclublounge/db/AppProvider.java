@@ -38,10 +38,10 @@ public class AppProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         final Context context = getContext();
-        final DatabaseHelper dbHelpler = DatabaseHelper.getsInstance(context);
+        final DatabaseHelper dbHelper = DatabaseHelper.getInstance(context);
 
         try{
-            mDB = dbHelpler.getWritableDatabase();
+            mDB = dbHelper.getWritableDatabase();
         }catch (SQLiteException e){
             DEBUG.e(e);
         }

@@ -16,7 +16,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * One helper is shared per process and created lazily under the class lock; later calls ignore
      * their context.
      */
-    public static DatabaseHelper getsInstance(Context context){
+    public static DatabaseHelper getInstance(Context context){
         synchronized (DatabaseHelper.class){
             if(sInstance == null){
                 sInstance = new DatabaseHelper(context);

@@ -46,7 +46,7 @@ public class BebePlayListAdapter extends BaseListAdapter<BebeMusicListModel, Beb
         this.onItemAction = onItemAction;
     }
 
-    public void setItemTouchHeper(ItemTouchHelper i) {
+    public void setItemTouchHelper(ItemTouchHelper i) {
         mTouchHelper = i;
     }
 
@@ -244,7 +244,7 @@ public class BebePlayListAdapter extends BaseListAdapter<BebeMusicListModel, Beb
      * Sets the same index for the full list and the search list. In search mode it must be a row
      * of the list being shown.
      */
-    public void setaudioIndex(int index) {
+    public void setAudioIndex(int index) {
         audioIndex = index;
         audioSearchPlayIndex = index;
         notifyDataSetChanged();
@@ -254,7 +254,7 @@ public class BebePlayListAdapter extends BaseListAdapter<BebeMusicListModel, Beb
     /**
      * While set, taps outside edit mode no longer change the playing track.
      */
-    public void setFastSelectFalg(boolean flag) {
+    public void setFastSelectFlag(boolean flag) {
         fastSelectFlag = flag;
     }
 
@@ -347,7 +347,7 @@ public class BebePlayListAdapter extends BaseListAdapter<BebeMusicListModel, Beb
                 public boolean onTouch(View view, MotionEvent motionEvent) {
 
                     // Any touch on the handle, even a tap, sets the move state and starts a drag.
-                    // mTouchHelper must be set through setItemTouchHeper first, or this throws.
+                    // mTouchHelper must be set through setItemTouchHelper first, or this throws.
                     // Returning false leaves the event to the view as well.
                     moveFlag = true;
                     mTouchHelper.startDrag(BebePlayListHolder.this);

@@ -32,9 +32,9 @@ public class CustomGallery {
     /**
      * isVideo keeps its default false with this constructor.
      */
-    public CustomGallery(String sdcardPath, String orderSelected, boolean isSeleted) {
+    public CustomGallery(String sdcardPath, String orderSelected, boolean isSelected) {
         this.sdcardPath = sdcardPath;
         this.orderSelected = orderSelected;
-        this.isSelected = isSeleted;
+        this.isSelected = isSelected;
     }
 }

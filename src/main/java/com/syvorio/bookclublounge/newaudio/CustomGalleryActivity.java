@@ -52,7 +52,7 @@ public class CustomGalleryActivity extends BaseActivity implements View.OnClickL
 
         imageListRecyclerAdapter = new ImageListRecyclerAdapter(this);
         imageListRecyclerAdapter.setTotalFileSize(totalFileSize);
-        imageListRecyclerAdapter.setEventListner((position, holder) -> {
+        imageListRecyclerAdapter.setEventListener((position, holder) -> {
             // Deselect path. getFileSelectedSize is read after changeSelection, so it must return
             // the size of the item just toggled.
             if (imageListRecyclerAdapter.getItems().size() > position && imageListRecyclerAdapter.getItem(position).isSelected) {

@@ -71,7 +71,7 @@ public class ImageListRecyclerAdapter extends RecyclerView.Adapter<ImageListRecy
                 .showImageOnFail(R.drawable.ic_no_media).build();
     }
 
-    public void setEventListner(EventListener listener) {
+    public void setEventListener(EventListener listener) {
         this.mEventListener = listener;
     }
 

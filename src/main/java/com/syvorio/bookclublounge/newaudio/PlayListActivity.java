@@ -83,7 +83,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
     int playListDeleteIndex;
     int searchPlayListDeleteIndex;
     int bebeListDeleteIndex;
-    int selectAutioIndex;
+    int selectAudioIndex;
     int selectBebebookIndex;
 
     /**
@@ -174,10 +174,10 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
         bebeSelectList.clear();
 
         // The three audio indices start equal. The search index is the playing row's position
-        // within the filtered list. selectAutioIndex is the row a switch will resume with.
+        // within the filtered list. selectAudioIndex is the row a switch will resume with.
         audioIndex = pref.getAudioIndex();
         audioSearchPlayIndex = audioIndex;
-        selectAutioIndex = audioIndex;
+        selectAudioIndex = audioIndex;
         bebeAudioIndex = pref.getBebeAudioIndex();
         bebeSearchPlayIndex = bebeAudioIndex;
         selectBebebookIndex = bebeAudioIndex;
@@ -333,7 +333,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
         if (isBebebookTab) {
             if (bebePlayListAdapter != null) {
                 itemTouchHelper = new ItemTouchHelper(bebeCallback);
-                bebePlayListAdapter.setItemTouchHeper(itemTouchHelper);
+                bebePlayListAdapter.setItemTouchHelper(itemTouchHelper);
                 bebePlayListAdapter.setOnItemAction(onBebeItemAction);
                 bebePlayListAdapter.notifyDataSetChanged();
                 binding.playList.setAdapter(bebePlayListAdapter);
@@ -342,7 +342,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
         } else {
             if (playListAdapter != null) {
                 itemTouchHelper = new ItemTouchHelper(callback);
-                playListAdapter.setItemTouchHeper(itemTouchHelper);
+                playListAdapter.setItemTouchHelper(itemTouchHelper);
                 playListAdapter.setOnItemAction(onItemAction);
                 playListAdapter.notifyDataSetChanged();
                 binding.playList.setAdapter(playListAdapter);
@@ -596,7 +596,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
                                 }
 
                                 pref.setAudioIndex(audioIndex);
-                                playListAdapter.setaudioIndex(audioIndex);
+                                playListAdapter.setAudioIndex(audioIndex);
                                 playListAdapter.notifyDataSetChanged();
                                 //초기화
                                 if(mBebeBookSingleton.isBebeBookPage()) {
@@ -706,7 +706,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
     private void setItemDeleteInfo(boolean isSims) {
         if(isSims) {
             pref.setAudioIndex(audioIndex);
-            playListAdapter.setaudioIndex(audioIndex);
+            playListAdapter.setAudioIndex(audioIndex);
             playListAdapter.notifyDataSetChanged();
             setListUI();
             if(!mBebeBookSingleton.isPlayingBebeBook()) {
@@ -715,7 +715,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
             mediaPlayerUtil.onUpdateIndex.onUpdateAudioIndex(audioIndex);
         } else {
             pref.setAudioIndex(audioIndex);
-            playListAdapter.setaudioIndex(audioIndex);
+            playListAdapter.setAudioIndex(audioIndex);
             playListAdapter.notifyDataSetChanged();
             if(searchStr.length() > 0) {
                 getSearchList(searchStr);
@@ -1451,7 +1451,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
     public void setAudioIndex(int index) {
         // Marks the adapter busy while the async chain runs. It is cleared again in cdnResponse or
         // when the duplicate popup is dismissed.
-        playListAdapter.setFastSelectFalg(true);
+        playListAdapter.setFastSelectFlag(true);
         if(mediaPlayerUtil.isPlaying) {
             // A bebe book is playing while an audio row was tapped. Its PAUSE progress is reported
             // first. The callback then enters setBebeAudioIndex, which sees isSwitchFlag and
@@ -1479,7 +1479,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
                     // cdnResponse arrives, the main player sheet opens because isOpenMainSlidingUp
                     // is set.
                     isOpenMainSlidingUp = true;
-                    selectAutioIndex = index;
+                    selectAudioIndex = index;
                     getMusicListSelectValidInfo(index);
                 }
             }
@@ -1497,7 +1497,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
                 // committed only when the validation response succeeds.
                 if(!mediaPlayerUtil.isPlaying) {
                     isOpenMainSlidingUp = true;
-                    selectAutioIndex = index;
+                    selectAudioIndex = index;
                     mBebeBookSingleton.setPlayingBebeBook(false);
                     getMusicListSelectValidInfo(index);
                 } else {
@@ -1513,7 +1513,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
      * first pass, which pauses and reports, to the second pass, which starts the other list.
      */
     public void setBebeAudioIndex(int index) {
-        bebePlayListAdapter.setFastSelectFalg(true);
+        bebePlayListAdapter.setFastSelectFlag(true);
 
         if(mediaPlayerUtil.isPlaying) {
             if (!mBebeBookSingleton.isPlayingBebeBook()) {
@@ -1521,11 +1521,11 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
                 isSwitchFlag = true;
                 bebeAudioIndex = index;
                 // The audio item is the one playing, so its PAUSE progress is reported before the
-                // bebe item can start. selectAutioIndex is passed as the index to resume with.
+                // bebe item can start. selectAudioIndex is passed as the index to resume with.
                 if (listMusicPidModel.getMusicListModels().get(audioIndex).getContentsType().equals("product")) {
-                    getProductPid("PAUSE", true, false, audioIndex, selectAutioIndex, mediaPlayerUtil.mediaPlayer.getCurrentPosition() / 1000);
+                    getProductPid("PAUSE", true, false, audioIndex, selectAudioIndex, mediaPlayerUtil.mediaPlayer.getCurrentPosition() / 1000);
                 } else {
-                    getStudioPid("PAUSE", true, false, audioIndex, selectAutioIndex, mediaPlayerUtil.mediaPlayer.getCurrentPosition() / 1000);
+                    getStudioPid("PAUSE", true, false, audioIndex, selectAudioIndex, mediaPlayerUtil.mediaPlayer.getCurrentPosition() / 1000);
                 }
             } else {
                 //베베북 재생에서 같은 음악 다시 선택한 경우
@@ -1545,7 +1545,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
             if(isSwitchFlag) {
                 isSwitchFlag = false;
                 isOpenMainSlidingUp = true;
-                selectAutioIndex = index;
+                selectAudioIndex = index;
                 mBebeBookSingleton.setPlayingBebeBook(false);
                 getMusicListSelectValidInfo(audioIndex);
             } else {
@@ -1728,7 +1728,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
             }
 
             pref.setBebeAudioIndex(bebeAudioIndex);
-            bebePlayListAdapter.setaudioIndex(bebeAudioIndex);
+            bebePlayListAdapter.setAudioIndex(bebeAudioIndex);
 
             if(!mBebeBookSingleton.isBebeBookPage()) {
                 isBebebookTab = !isBebebookTab;
@@ -1766,7 +1766,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 pref.setBebeAudioIndex(bebeAudioIndex);
-                bebePlayListAdapter.setaudioIndex(bebeAudioIndex);
+                bebePlayListAdapter.setAudioIndex(bebeAudioIndex);
                 mediaPlayerUtil.onUpdateBebeIndex.onUpdateBebeAudioIndex(bebeAudioIndex);
             } else if(bebeAudioIndex == selectBebeMorePosition) {
                 if(mediaPlayerUtil.mediaPlayer != null) {
@@ -1783,7 +1783,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 pref.setBebeAudioIndex(bebeAudioIndex);
-                bebePlayListAdapter.setaudioIndex(bebeAudioIndex);
+                bebePlayListAdapter.setAudioIndex(bebeAudioIndex);
                 mediaPlayerUtil.onUpdateBebeIndex.onUpdateBebeAudioIndex(bebeAudioIndex);
 
                 if(mBebeBookSingleton.isPlayingBebeBook()) {
@@ -1942,7 +1942,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
                                     // confirm. Otherwise a START is reported and playback begins.
                                     if (listMusicPidModel.getMusicListModels().get(audioIndex).getDuplicate().equals("Y")) {
                                         if(mPlayListDuplicatePopup.isShowFlag()) {
-                                            selectAutioIndex = 0;
+                                            selectAudioIndex = 0;
                                             mPlayListDuplicatePopup.setShowFlag(false);
                                             mPlayListDuplicatePopup.showDuplicatePopup(PlayListActivity.this, "PRODUCT", webUrl);
                                         }
@@ -2057,10 +2057,10 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
                                         musicDuration = mMusicValidModel.getBody().get(0).getTime();
                                         if (isDuplicate) {
                                             if(mPlayListDuplicatePopup.isShowFlag()) {
-                                                // Resetting selectAutioIndex to 0 and refreshing the
+                                                // Resetting selectAudioIndex to 0 and refreshing the
                                                 // adapter puts the list back in its normal state
                                                 // while the popup is shown.
-                                                selectAutioIndex = 0;
+                                                selectAudioIndex = 0;
                                                 playListAdapter.notifyDataSetChanged();
                                                 mPlayListDuplicatePopup.setShowFlag(false);
                                                 mPlayListDuplicatePopup.showDuplicatePopup(PlayListActivity.this, "PRODUCT", webUrl);
@@ -2643,7 +2643,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
             } else {
                 pref.setAudioIndex(index);
                 audioIndex = index;
-                playListAdapter.setaudioIndex(audioIndex);
+                playListAdapter.setAudioIndex(audioIndex);
                 playListAdapter.notifyDataSetChanged();
                 // isHandleRun keeps the timer from being posted twice, which would double the poll
                 // rate.
@@ -2679,8 +2679,8 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onDismissDialog() {
             mPlayListDuplicatePopup.setShowFlag(true);
-            playListAdapter.setFastSelectFalg(false);
-            bebePlayListAdapter.setFastSelectFalg(false);
+            playListAdapter.setFastSelectFlag(false);
+            bebePlayListAdapter.setFastSelectFlag(false);
             ((DdalgicongActivity)DdalgicongActivity.mContext).dismissDialog();
         }
 
@@ -2793,7 +2793,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
         }
         // Clearing the fast-select flags lets rows accept taps again after the async chain ends.
         isDuplicate = false;
-        playListAdapter.setFastSelectFalg(false);
-        bebePlayListAdapter.setFastSelectFalg(false);
+        playListAdapter.setFastSelectFlag(false);
+        bebePlayListAdapter.setFastSelectFlag(false);
     }
 }

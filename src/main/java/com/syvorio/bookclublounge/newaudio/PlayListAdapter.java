@@ -43,7 +43,7 @@ public class PlayListAdapter extends BaseListAdapter<MusicListPidModel, PlayList
         onItemAction = action;
     }
 
-    public void setItemTouchHeper(ItemTouchHelper touchHelper) {
+    public void setItemTouchHelper(ItemTouchHelper touchHelper) {
         mTouchHelper = touchHelper;
     }
 
@@ -326,7 +326,7 @@ public class PlayListAdapter extends BaseListAdapter<MusicListPidModel, PlayList
                 }
             });
 
-            // Touching the sort handle starts a drag at once. setItemTouchHeper must be called
+            // Touching the sort handle starts a drag at once. setItemTouchHelper must be called
             // first, or mTouchHelper is null. Returning false leaves the event to the view as
             // well.
             binding.btnSort.setOnTouchListener(new View.OnTouchListener() {
@@ -437,7 +437,7 @@ public class PlayListAdapter extends BaseListAdapter<MusicListPidModel, PlayList
     /**
      * Sets the normal and the search index to the same value.
      */
-    public void setaudioIndex(int audioIndex){
+    public void setAudioIndex(int audioIndex){
         this.audioIndex = audioIndex;
         this.audioSearchPlayIndex = audioIndex;
 
@@ -446,7 +446,7 @@ public class PlayListAdapter extends BaseListAdapter<MusicListPidModel, PlayList
     /**
      * While true, row taps outside edit mode do not start playback.
      */
-    public void setFastSelectFalg(boolean flag) {
+    public void setFastSelectFlag(boolean flag) {
         fastSelectFlag = flag;
 
     }

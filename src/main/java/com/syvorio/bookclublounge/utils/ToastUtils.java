@@ -18,7 +18,7 @@ public class ToastUtils {
 
     private static LayoutInflater sLayoutInflate;
 
-    public static void cacelToast() {
+    public static void cancelToast() {
         if(sToast != null) {
             sToast.cancel();
         }
@@ -26,7 +26,7 @@ public class ToastUtils {
     }
 
     public static void show(Context context, String message) {
-        cacelToast();
+        cancelToast();
 
         // The inflater comes from the application context and is reused for all later calls.
         if(sLayoutInflate == null) {
@@ -47,7 +47,7 @@ public class ToastUtils {
     }
 
     public static void showL(Context context, String text) {
-        cacelToast();
+        cancelToast();
         Toast toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG);
         sToast = toast;
         toast.show();

@@ -269,7 +269,7 @@ object MusicBox {
 
 	// 미디어 세션
 	val mediaSession : MediaSessionCompat get() {
-		return musicSession.mediaSesstion
+		return musicSession.mediaSession
 	}
 
 	// 탐색

@@ -80,7 +80,7 @@ class MusicSession(val pCon:Context){
             this.pCon.registerReceiver(callBr, IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED).add("android.intent.action.NEW_OUTGOING_CALL"))
     }
 
-    val mediaSesstion: MediaSessionCompat get() = mSession
+    val mediaSession: MediaSessionCompat get() = mSession
     /**
      * When inactive, the media button receiver is cleared so hardware buttons are no longer routed
      * to this session.
