@@ -11,7 +11,7 @@ import com.syvorio.bookclublounge.R;
 
 public class ActivityQRCodeReader extends AppCompatActivity {
 
-    private CaptureManager capter;
+    private CaptureManager captureManager;
     private DecoratedBarcodeView barcodeScannerView;
 
     @Override
@@ -27,33 +27,33 @@ public class ActivityQRCodeReader extends AppCompatActivity {
         barcodeScannerView = findViewById(R.id.zxing_barcode_scanner);
 
 
-        capter = new CaptureManager(this, barcodeScannerView);
-        capter.initializeFromIntent(getIntent(), savedInstanceState);
-        capter.decode();
+        captureManager = new CaptureManager(this, barcodeScannerView);
+        captureManager.initializeFromIntent(getIntent(), savedInstanceState);
+        captureManager.decode();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        capter.onResume();
+        captureManager.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        capter.onPause();
+        captureManager.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        capter.onDestroy();
+        captureManager.onDestroy();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        capter.onSaveInstanceState(outState);
+        captureManager.onSaveInstanceState(outState);
     }
 
     @Override
@@ -63,6 +63,6 @@ public class ActivityQRCodeReader extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        capter.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        captureManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

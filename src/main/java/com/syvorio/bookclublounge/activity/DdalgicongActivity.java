@@ -4449,7 +4449,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 
     /*  음악 서버에서  음악 정보 가져오기  */
     private void setBebePlayListInfo(String bebeRecommendServiceContent) {
-        getLoding(true);
+        setLoadingVisible(true);
         try {
             // The client is built for each call with the current bebe authorization from
             // preferences.
@@ -4509,7 +4509,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                 public void onResponse(Call<BebMusicPlayListInfoModel> call, Response<BebMusicPlayListInfoModel> response) {
                     // The loading indicator is hidden before the body is handled, so it is off
                     // even when the body is empty or nothing was stored.
-                    getLoding(false);
+                    setLoadingVisible(false);
                     if (response.code() == 200) {
                         if (response.body().getBody() != null) {
                             ArrayList<BebeMusicListModel> m_BebeMusicList = new ArrayList<>();
@@ -4565,12 +4565,12 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                     // A failed request only logs and hides the loading indicator; unlike the music
                     // list methods, no error toast is shown.
                     UL.INSTANCE.d("setBebeAudioListInfo > onFailure " + t.getMessage());
-                    getLoding(false);
+                    setLoadingVisible(false);
                 }
             });
         } catch (Exception e) {
             UL.INSTANCE.d("setBebeAudioListInfo > " + e.getMessage());
-            getLoding(false);
+            setLoadingVisible(false);
         }
     }
 
@@ -4581,7 +4581,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
      * throws before any request, and the catch only hides the loading indicator.
      */
     private void setBebeMusicListInfo(String groupType, int materialId, String step, String cantendId) {
-        getLoding(true);
+        setLoadingVisible(true);
         try {
             RetrofitService bebeApiClient = defaultRestClient.getBebeApiClient(RetrofitService.class, pref.getBebeAuthorization());
             Call<BebeMusicListInfoListModel> call;
@@ -4658,22 +4658,22 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                     // Hidden after all handling, whatever the response code or body.
-                    getLoding(false);
+                    setLoadingVisible(false);
                 }
 
                 @Override
                 public void onFailure(Call<BebeMusicListInfoListModel> call, Throwable t) {
-                    getLoding(false);
+                    setLoadingVisible(false);
                 }
             });
         } catch (Exception e) {
-            getLoding(false);
+            setLoadingVisible(false);
         }
     }
 
     /*    음악 정보 getMusicListInfo   */
     private void setMusicListInfo(ArrayList<String> gnbId, ArrayList<MusicListPidModel> musicList) {
-        getLoding(true);
+        setLoadingVisible(true);
         try {
             UL.INSTANCE.d("setMusicListInfo @@@@@@@@ ");
             MusicListInfoModel musicListInfoModel = new MusicListInfoModel();
@@ -4740,24 +4740,24 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                         Utils.toastShowing(mCtx, getString(R.string.error_msg));
                     }
 
-                    getLoding(false);
+                    setLoadingVisible(false);
                 }
 
                 @Override
                 public void onFailure(Call<MusicListInfoListModel> call, Throwable t) {
                     Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                    getLoding(false);
+                    setLoadingVisible(false);
                 }
             });
         } catch (Exception e) {
             Utils.toastShowing(mCtx, getString(R.string.error_msg));
-            getLoding(false);
+            setLoadingVisible(false);
         }
     }
 
     /*    음악 정보 getGroupListInfo   */
     private void setGroupListInfo(final String id) {
-        getLoding(true);
+        setLoadingVisible(true);
         try {
             MusicGroupInfoModel musicGroupInfoModel = new MusicGroupInfoModel();
             musicGroupInfoModel.setGroupId(id);
@@ -4830,18 +4830,18 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                         Utils.toastShowing(mCtx, getString(R.string.error_msg));
                     }
 
-                    getLoding(false);
+                    setLoadingVisible(false);
                 }
 
                 @Override
                 public void onFailure(Call<MusicListInfoListModel> call, Throwable t) {
                     Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                    getLoding(false);
+                    setLoadingVisible(false);
                 }
             });
         } catch (Exception e) {
             Utils.toastShowing(mCtx, getString(R.string.error_msg));
-            getLoding(false);
+            setLoadingVisible(false);
         }
     }
 
@@ -4867,8 +4867,8 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                     // the else branch).
                     if (listMusicPidModel.getMusicListModels().get(audioIndex).getUsable().equals("Y")) {
                         // Every failure path below hides this indicator again with
-                        // getLoding(false).
-                        getLoding(true);
+                        // setLoadingVisible(false).
+                        setLoadingVisible(true);
                         try {
                             ArrayList<Integer> productId = new ArrayList<>();
                             // The seq must be numeric. A non-numeric value throws here and lands
@@ -5016,7 +5016,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                                                 binding.btnBottomPlayNext.performClick();
                                                             }
                                                             indexTimeHandlerMsg = -1;
-                                                            getLoding(false);
+                                                            setLoadingVisible(false);
                                                         }
                                                     } else {
                                                         // Shared failure handling: clear isPlayable, show
@@ -5026,7 +5026,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                                         // same.
                                                         isPlayable = false;
                                                         Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                                                        getLoding(false);
+                                                        setLoadingVisible(false);
                                                         if (mediaPlayerUtil.isPlaying) {
                                                             mediaPlayerUtil.onStopPlayer();
                                                         }
@@ -5034,7 +5034,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                                 } else {
                                                     isPlayable = false;
                                                     Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                                                    getLoding(false);
+                                                    setLoadingVisible(false);
                                                     if (mediaPlayerUtil.isPlaying) {
                                                         mediaPlayerUtil.onStopPlayer();
                                                     }
@@ -5042,7 +5042,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                             } catch (Exception e) {
                                                 isPlayable = false;
                                                 Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                                                getLoding(false);
+                                                setLoadingVisible(false);
                                                 if (mediaPlayerUtil.isPlaying) {
                                                     mediaPlayerUtil.onStopPlayer();
                                                 }
@@ -5053,7 +5053,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                         public void onFailure(Call<MusicListInfoListValidModel> call, Throwable t) {
                                             isPlayable = false;
                                             Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                                            getLoding(false);
+                                            setLoadingVisible(false);
                                             if (mediaPlayerUtil.isPlaying) {
                                                 mediaPlayerUtil.onStopPlayer();
                                             }
@@ -5062,7 +5062,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                         } catch (Exception e) {
                             isPlayable = false;
                             Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                            getLoding(false);
+                            setLoadingVisible(false);
                             if (mediaPlayerUtil.isPlaying) {
                                 mediaPlayerUtil.onStopPlayer();
                             }
@@ -5091,7 +5091,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void getStudioValidInfo(int index) {
 
-		getLoding(true);
+		setLoadingVisible(true);
 
 		try {
 			StudioValidModel model = new StudioValidModel();
@@ -5219,7 +5219,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 							}
 							else {
 								Utils.toastShowing(mCtx, getString(R.string.error_msg));
-								getLoding(false);
+								setLoadingVisible(false);
 								if (mediaPlayerUtil.isPlaying) {
 									mediaPlayerUtil.onStopPlayer();
 								}
@@ -5227,7 +5227,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 						}
 						else {
 							Utils.toastShowing(mCtx, getString(R.string.error_msg));
-							getLoding(false);
+							setLoadingVisible(false);
 							if (mediaPlayerUtil.isPlaying) {
 								mediaPlayerUtil.onStopPlayer();
 							}
@@ -5235,7 +5235,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 					}
 					catch (Exception e) {
 						Utils.toastShowing(mCtx, getString(R.string.error_msg));
-						getLoding(false);
+						setLoadingVisible(false);
 						if (mediaPlayerUtil.isPlaying) {
 							mediaPlayerUtil.onStopPlayer();
 						}
@@ -5245,7 +5245,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 				@Override
 				public void onFailure(Call<StudioInfoListValidModel> call, Throwable t) {
 					Utils.toastShowing(mCtx, getString(R.string.error_msg));
-					getLoding(false);
+					setLoadingVisible(false);
 					if (mediaPlayerUtil.isPlaying) {
 						mediaPlayerUtil.onStopPlayer();
 					}
@@ -5254,7 +5254,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 		}
 		catch (Exception e) {
 			Utils.toastShowing(mCtx, getString(R.string.error_msg));
-			getLoding(false);
+			setLoadingVisible(false);
 			if (mediaPlayerUtil.isPlaying) {
 				mediaPlayerUtil.onStopPlayer();
 			}
@@ -5267,7 +5267,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void getBebebookValidInfo(int index) {
 
-		getLoding(true);
+		setLoadingVisible(true);
 
 		try {
 			BebebookValidModel model = new BebebookValidModel();
@@ -5338,7 +5338,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 									getBebebookPid(listBebeMusicModel.getBebeMusicListModels().get(bebeAudioIndex).getStatus(), true, 0, musicDuration);
 								}
 
-								getLoding(false);
+								setLoadingVisible(false);
 
 							} else {
 								Utils.toastShowing(mCtx, getString(R.string.error_msg));
@@ -5363,13 +5363,13 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 					// This runs after every outcome of onResponse, including the error branches
 					// and the catch. That is why those branches do not hide the loading indicator
 					// themselves.
-					getLoding(false);
+					setLoadingVisible(false);
 				}
 
 				@Override
 				public void onFailure(Call<ResponseBebeValidModel> call, Throwable t) {
 					Utils.toastShowing(mCtx, getString(R.string.error_msg));
-					getLoding(false);
+					setLoadingVisible(false);
 					if (mediaPlayerUtil.isPlaying) {
 						mediaPlayerUtil.onStopPlayer();
 					}
@@ -5378,7 +5378,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 		}
 		catch (Exception e) {
 			Utils.toastShowing(mCtx, getString(R.string.error_msg));
-			getLoding(false);
+			setLoadingVisible(false);
 			if (mediaPlayerUtil.isPlaying) {
 				mediaPlayerUtil.onStopPlayer();
 			}
@@ -5542,13 +5542,13 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                             }
                             // Loading is cleared after every response, whether it succeeded or
                             // failed.
-                            getLoding(false);
+                            setLoadingVisible(false);
                         }
 
                         @Override
                         public void onFailure(Call<ResponseModel> call, Throwable t) {
                             Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                            getLoding(false);
+                            setLoadingVisible(false);
                             if (mediaPlayerUtil.isPlaying) {
                                 mediaPlayerUtil.onStopPlayer();
                             }
@@ -5560,7 +5560,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
             if (mediaPlayerUtil.mediaPlayer != null) {
                 Utils.toastShowing(mCtx, getString(R.string.error_msg));
             }
-            getLoding(false);
+            setLoadingVisible(false);
             if (mediaPlayerUtil.isPlaying) {
                 mediaPlayerUtil.onStopPlayer();
             }
@@ -5677,13 +5677,13 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                     mediaPlayerUtil.onStopPlayer();
                                 }
                             }
-                            getLoding(false);
+                            setLoadingVisible(false);
                         }
 
                         @Override
                         public void onFailure(Call<ResponseModel> call, Throwable t) {
                             Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                            getLoding(false);
+                            setLoadingVisible(false);
 
                             if (mediaPlayerUtil.isPlaying) {
                                 mediaPlayerUtil.onStopPlayer();
@@ -5693,7 +5693,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         } catch (Exception e) {
             // Unlike getProductPid, the toast here appears whether or not a player exists.
             Utils.toastShowing(mCtx, getString(R.string.error_msg));
-            getLoding(false);
+            setLoadingVisible(false);
 
             if (mediaPlayerUtil.isPlaying) {
                 mediaPlayerUtil.onStopPlayer();
@@ -5851,13 +5851,13 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                             }
                             // The loading indicator is cleared after every branch above, including
                             // the caught error.
-                            getLoding(false);
+                            setLoadingVisible(false);
                         }
 
                         @Override
                         public void onFailure(Call<ResponseModel> call, Throwable t) {
                             Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                            getLoding(false);
+                            setLoadingVisible(false);
                             if (mediaPlayerUtil.isPlaying) {
                                 mediaPlayerUtil.onStopPlayer();
                             }
@@ -5867,7 +5867,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
             // Reached when building the request fails, for example an index past the end of the
             // playlist or a materialId that Long.valueOf cannot parse. No request is sent.
             Utils.toastShowing(mCtx, getString(R.string.error_msg));
-            getLoding(false);
+            setLoadingVisible(false);
             if (mediaPlayerUtil.isPlaying) {
                 mediaPlayerUtil.onStopPlayer();
             }
@@ -5942,13 +5942,13 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                             mediaPlayerUtil.onStopPlayer();
                                         }
                                     }
-                                    getLoding(false);
+                                    setLoadingVisible(false);
                                 }
 
                                 @Override
                                 public void onFailure(Call<ResponseModel> call, Throwable t) {
                                     Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                                    getLoding(false);
+                                    setLoadingVisible(false);
                                     if (mediaPlayerUtil.isPlaying) {
                                         mediaPlayerUtil.onStopPlayer();
                                     }
@@ -5991,13 +5991,13 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                             mediaPlayerUtil.onStopPlayer();
                                         }
                                     }
-                                    getLoding(false);
+                                    setLoadingVisible(false);
                                 }
 
                                 @Override
                                 public void onFailure(Call<ResponseModel> call, Throwable t) {
                                     Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                                    getLoding(false);
+                                    setLoadingVisible(false);
                                     if (mediaPlayerUtil.isPlaying) {
                                         mediaPlayerUtil.onStopPlayer();
                                     }
@@ -6008,7 +6008,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                 // Reached when the request cannot be built, for example a bad index, an unparsable
                 // seq or duration, or a null contents type. The flag stays cleared.
                 Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                getLoding(false);
+                setLoadingVisible(false);
                 if (mediaPlayerUtil.isPlaying) {
                     mediaPlayerUtil.onStopPlayer();
                 }
@@ -6069,28 +6069,28 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                             if (mediaPlayerUtil.isPlaying) mediaPlayerUtil.onStopPlayer();
                         }
                         // Loading is cleared after every branch of the response handling.
-                        getLoding(false);
+                        setLoadingVisible(false);
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<ResponseModel> call, @NonNull Throwable t) {
                         Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                        getLoding(false);
+                        setLoadingVisible(false);
                         if (mediaPlayerUtil.isPlaying) mediaPlayerUtil.onStopPlayer();
                     }
                 });
 
             } catch (Exception e) {
                 Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                getLoding(false);
+                setLoadingVisible(false);
                 if (mediaPlayerUtil.isPlaying) mediaPlayerUtil.onStopPlayer();
             }
         }
     }
 
     private void setFavorite() {
-        // Each path below, including failures and thrown exceptions, ends with getLoding(false).
-        getLoding(true);
+        // Each path below, including failures and thrown exceptions, ends with setLoadingVisible(false).
+        setLoadingVisible(true);
         // A contentsType of "product" goes to the user-like endpoint; any other value goes to the
         // studio-like endpoint.
         if (listMusicPidModel.getMusicListModels().get(audioIndex).getContentsType().equals("product")) {
@@ -6139,18 +6139,18 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                         } catch (Exception e) {
                             Utils.toastShowing(mCtx, getString(R.string.error_msg));
                         }
-                        getLoding(false);
+                        setLoadingVisible(false);
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<ResponseModel> call, @NonNull Throwable t) {
                         Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                        getLoding(false);
+                        setLoadingVisible(false);
                     }
                 });
             } catch (Exception e) {
                 Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                getLoding(false);
+                setLoadingVisible(false);
             }
         } else {
             try {
@@ -6191,24 +6191,24 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                         } catch (Exception e) {
                             Utils.toastShowing(mCtx, getString(R.string.error_msg));
                         }
-                        getLoding(false);
+                        setLoadingVisible(false);
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<ResponseModel> call, @NonNull Throwable t) {
                         Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                        getLoding(false);
+                        setLoadingVisible(false);
                     }
                 });
             } catch (Exception e) {
                 Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                getLoding(false);
+                setLoadingVisible(false);
             }
         }
     }
 
     private void setBookMark(String materialID) {
-        getLoding(true);
+        setLoadingVisible(true);
         try {
             Map<String, String> param = new HashMap<>();
             param.put("typeId", materialID);
@@ -6265,23 +6265,23 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                     } catch (Exception e) {
                         Utils.toastShowing(mCtx, getString(R.string.error_msg));
                     }
-                    getLoding(false);
+                    setLoadingVisible(false);
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseModel> call, @NonNull Throwable t) {
                     Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                    getLoding(false);
+                    setLoadingVisible(false);
                 }
             });
         } catch (Exception e) {
             Utils.toastShowing(mCtx, getString(R.string.error_msg));
-            getLoding(false);
+            setLoadingVisible(false);
         }
     }
 
     private void setRecordSave(String mRecordInfo) {
-        getLoding(true);
+        setLoadingVisible(true);
 
         try {
             // Recording is stopped before the file path is read, measured and attached.
@@ -6351,23 +6351,23 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                             mRecodePopup.showDuplicatePopup(DdalgicongActivity.this);
                         }
 
-                        getLoding(false);
+                        setLoadingVisible(false);
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<RecordModel> call, @NonNull Throwable t) {
                         mRecodePopup.showDuplicatePopup(DdalgicongActivity.this);
-                        getLoding(false);
+                        setLoadingVisible(false);
                     }
                 });
             } else {
                 mRecodePopup.showDuplicatePopup(this);
-                getLoding(false);
+                setLoadingVisible(false);
             }
 
         } catch (Exception e) {
             mRecodePopup.showDuplicatePopup(this);
-            getLoding(false);
+            setLoadingVisible(false);
         }
     }
 
@@ -6377,7 +6377,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
      */
     private void getStudioMusicList(ArrayList<String> bookIds) {
         // 로딩창 호출
-        getLoding(true);
+        setLoadingVisible(true);
         try {
             StudioInfoModel studioInfoModel = new StudioInfoModel();
             studioInfoModel.setStudioBookIds(bookIds);
@@ -6447,18 +6447,18 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                     }
                     // Runs after every outcome of onResponse, including a caught exception, so the
                     // loading overlay is always dismissed.
-                    getLoding(false);
+                    setLoadingVisible(false);
                 }
 
                 @Override
                 public void onFailure(Call<StudioListModel> call, Throwable t) {
                     Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                    getLoding(false);
+                    setLoadingVisible(false);
                 }
             });
         } catch (Exception e) {
             Utils.toastShowing(mCtx, getString(R.string.error_msg));
-            getLoding(false);
+            setLoadingVisible(false);
         }
     }
 
@@ -6778,7 +6778,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
     }
 
     /*로딩바*/
-    private void getLoding(boolean visibility) {
+    private void setLoadingVisible(boolean visibility) {
         // Posted to the UI thread so this can be called from network callbacks as well as from UI
         // code.
         runOnUiThread(new Runnable() {
@@ -6832,7 +6832,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         pref.setBebeAudioIndex(bebeAudioIndex);
         pref.setNextPrevFlag(false);
 
-        getLoding(false);
+        setLoadingVisible(false);
     }
 
     /**
@@ -6901,7 +6901,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         mediaPlayerUtil.onStopPlayer();
         mMainDuplicatePopup.setShowFlag(true);
         setPlayingUi(false);
-        getLoding(false);
+        setLoadingVisible(false);
         binding.playTime.setText("00:00");
         binding.remainingTime.setText("00:00");
         binding.bottomPlayTime.setText("00:00");
@@ -6937,7 +6937,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                         binding.playTitleTxt.setText(listBebeMusicModel.getBebeMusicListModels().get(bebeAudioIndex).getTitle());
 
                         binding.playGroupTxt.setText(listBebeMusicModel.getBebeMusicListModels().get(bebeAudioIndex).getContentName());
-                        Utils.loadURLBookmarkImage(DdalgicongActivity.this,  binding.btnFavorite,listBebeMusicModel.getBebeMusicListModels().get(bebeAudioIndex).getFavoriteFlag());
+                        Utils.loadBookmarkIcon(DdalgicongActivity.this,  binding.btnFavorite,listBebeMusicModel.getBebeMusicListModels().get(bebeAudioIndex).getFavoriteFlag());
                         // A TextView marquee scrolls only while the view is selected, so long
                         // titles need this.
                         binding.bottomPlayTitleTxt.setSelected(true);
@@ -6961,7 +6961,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                         binding.playTitleTxt.setText(listMusicPidModel.getMusicListModels().get(audioIndex).getTitle());
 
                         binding.playGroupTxt.setText(listMusicPidModel.getMusicListModels().get(audioIndex).getGroupName());
-                        Utils.loadURLImage(DdalgicongActivity.this, binding.btnFavorite,listMusicPidModel.getMusicListModels().get(audioIndex).getIsLiked());
+                        Utils.loadLikeIcon(DdalgicongActivity.this, binding.btnFavorite,listMusicPidModel.getMusicListModels().get(audioIndex).getIsLiked());
                         binding.bottomPlayTitleTxt.setSelected(true);
                         binding.playTitleTxt.setSelected(true);
 
@@ -7000,11 +7000,11 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
     private void updateLikeButton(int currentIndex) {
         if (mBebeBookSingleton.isPlayingBebeBook()) {
             if (currentIndex == bebeAudioIndex) {
-                Utils.loadURLBookmarkImage(this, binding.btnFavorite, listBebeMusicModel.getBebeMusicListModels().get(currentIndex).getFavoriteFlag());
+                Utils.loadBookmarkIcon(this, binding.btnFavorite, listBebeMusicModel.getBebeMusicListModels().get(currentIndex).getFavoriteFlag());
             }
         } else {
             if (currentIndex == audioIndex) {
-                Utils.loadURLImage(this, binding.btnFavorite, listMusicPidModel.getMusicListModels().get(currentIndex).getIsLiked());
+                Utils.loadLikeIcon(this, binding.btnFavorite, listMusicPidModel.getMusicListModels().get(currentIndex).getIsLiked());
             }
         }
     }
@@ -7513,7 +7513,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
             }
             setInitializationUi();
             Log.d("MinhLe", "Data " + value);
-            getLoding(true);
+            setLoadingVisible(true);
             audioIndex = 0;
             ArrayList<String> musicSeqId = new ArrayList<>();
             ArrayList<MusicListPidModel> listPlayMusicModel = new ArrayList<>();
@@ -7534,7 +7534,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
             } catch (Exception e) {
                 e.printStackTrace();
                 Utils.toastShowing(mCtx, getString(R.string.error_msg));
-                getLoding(false);
+                setLoadingVisible(false);
             }
 
         }

@@ -48,7 +48,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
      * Both broadcast intents are reused; each send overwrites their "isFinished" and "countdown"
      * extras.
      */
-    Intent bi = new Intent(BACKGROUND_AUDIO_SEVICE);
+    Intent backgroundAudioBr = new Intent(BACKGROUND_AUDIO_SEVICE);
     Intent countdownBr= new Intent(COUNTDOWN_BR);
 	private App mMyApp;
 	private BebeBookSingleton mBebeBookSingleton;
@@ -746,9 +746,9 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
                         }
                         isFinishPreview = true;
 
-                        bi.putExtra("isFinished", true);
-                        bi.putExtra("countdown", 0L);
-                        sendBroadcast(bi);
+                        backgroundAudioBr.putExtra("isFinished", true);
+                        backgroundAudioBr.putExtra("countdown", 0L);
+                        sendBroadcast(backgroundAudioBr);
 
                     } else {
                         isFinishPreview = false;

@@ -26,7 +26,7 @@ public class MainDuplicatePopup {
     private onDialogListenner onDialogListenner;
     private boolean showFlag = true;
 
-    private Dialog dd;
+    private Dialog mDialog;
 
     public boolean isShowFlag() {
         return showFlag;
@@ -41,18 +41,18 @@ public class MainDuplicatePopup {
     }
 
     /**
-     * Each call builds a new Dialog, and dd points to the latest one. "BEBEBOOK" only changes the
+     * Each call builds a new Dialog, and mDialog points to the latest one. "BEBEBOOK" only changes the
      * confirm background, and type is handed back through onConfirm.
      */
     public void showDuplicatePopup(final Activity activity, final String type, String msg) {
 
-        dd = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-        final Dialog shown = dd;
-        dd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dd.setContentView(R.layout.popup_bebe_valid);
-        Button btCancel = dd.findViewById(R.id.btCancel);
-        Button btConfirm = dd.findViewById(R.id.btConfirm);
-        ImageView btClose = dd.findViewById(R.id.btn_close);
+        mDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+        final Dialog shown = mDialog;
+        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mDialog.setContentView(R.layout.popup_bebe_valid);
+        Button btCancel = mDialog.findViewById(R.id.btCancel);
+        Button btConfirm = mDialog.findViewById(R.id.btConfirm);
+        ImageView btClose = mDialog.findViewById(R.id.btn_close);
 
         if (type.equals("BEBEBOOK")) {
             btConfirm.setBackgroundResource(R.drawable.rectangle_popup_confirm1);
@@ -85,9 +85,9 @@ public class MainDuplicatePopup {
         });
 
         // Only the buttons close it, because back and outside touches are ignored.
-        dd.setCanceledOnTouchOutside(false);
-        dd.setCancelable(false);
-        dd.show();
+        mDialog.setCanceledOnTouchOutside(false);
+        mDialog.setCancelable(false);
+        mDialog.show();
 
     }
 

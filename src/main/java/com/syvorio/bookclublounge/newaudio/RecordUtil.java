@@ -36,7 +36,7 @@ public class RecordUtil {
             recorder.resume();
         } else {
             try {
-                file = createImageFile(context);
+                file = createAudioFile(context);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -90,7 +90,7 @@ public class RecordUtil {
      * The name is "AUDIO_", a generated part, then ".M4A", in the app's external files folder
      * under Constants.DOWNLOAD_AUDIO.
      */
-    private File createImageFile(Context context) throws IOException {
+    private File createAudioFile(Context context) throws IOException {
         File audioFile = File.createTempFile("AUDIO_", ".M4A", context.getExternalFilesDir(Constants.DOWNLOAD_AUDIO));
         return audioFile;
     }

@@ -300,7 +300,7 @@ public class Utils {
     }
 
     // Glide api 를 사용해서 이미지 로드
-    public static void loadURLImage(Context context, ImageView imageView, String isLike)
+    public static void loadLikeIcon(Context context, ImageView imageView, String isLike)
     {
         RequestOptions requestOptions = new RequestOptions()
                 .transforms(new FitCenter(), new RoundedCorners(20));
@@ -327,7 +327,7 @@ public class Utils {
     }
 
     // Glide api 를 사용해서 이미지 로드
-    public static void loadURLBookmarkImage(Context context, ImageView imageView, int bookmark)
+    public static void loadBookmarkIcon(Context context, ImageView imageView, int bookmark)
     {
         RequestOptions requestOptions = new RequestOptions()
                 .transforms(new FitCenter(), new RoundedCorners(1));

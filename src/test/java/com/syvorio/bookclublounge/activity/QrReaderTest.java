@@ -45,7 +45,7 @@ public class QrReaderTest {
         ActivityQRCodeReader reader = Robolectric.buildActivity(ActivityQRCodeReader.class, sent.intent).setup().get();
 
         // the camera is the device's: hand the decoder's callback a decoded frame
-        CaptureManager capture = ReflectionHelpers.getField(reader, "capter");
+        CaptureManager capture = ReflectionHelpers.getField(reader, "captureManager");
         BarcodeCallback callback = ReflectionHelpers.getField(capture, "callback");
         callback.barcodeResult(new BarcodeResult(new Result("MEMBER-7788|한글", null, null, BarcodeFormat.QR_CODE), null));
         shadowOf(Looper.getMainLooper()).idle();
