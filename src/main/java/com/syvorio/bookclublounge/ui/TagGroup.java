@@ -45,10 +45,10 @@ public class TagGroup extends ViewGroup {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagGroup, defStyleAttr, R.style.TagGroup);
 		try {
 			// getDimension returns pixels as a float, and the int cast drops the fraction.
-			horizontalSpacing = (int) a.getDimension(9, default_horizontal_spacing);
-			verticalSpacing = (int) a.getDimension(18, default_vertical_spacing);
-			horizontalPadding = (int) a.getDimension(8, default_horizontal_padding);
-			verticalPadding = (int) a.getDimension(17, default_vertical_padding);
+			horizontalSpacing = (int) a.getDimension(R.styleable.TagGroup_tg_horizontalSpacing, default_horizontal_spacing);
+			verticalSpacing = (int) a.getDimension(R.styleable.TagGroup_tg_verticalSpacing, default_vertical_spacing);
+			horizontalPadding = (int) a.getDimension(R.styleable.TagGroup_tg_horizontalPadding, default_horizontal_padding);
+			verticalPadding = (int) a.getDimension(R.styleable.TagGroup_tg_verticalPadding, default_vertical_padding);
 		} finally {
 			a.recycle();
 		}
