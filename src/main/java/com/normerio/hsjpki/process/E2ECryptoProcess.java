@@ -293,7 +293,7 @@ public class E2ECryptoProcess
             UtilPlainText keySet = new UtilPlainText();
             keySet.fromASN1Object(asn);
 
-            if (keySet.count() != 4) {
+            if (keySet.count() != KeyStore.keySetFieldCount) {
             	System.out.println("setCurrentKeyByte dup data count is not 4(" + keySet.count() + ")");
             	return;
             }

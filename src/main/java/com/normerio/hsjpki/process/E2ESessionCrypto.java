@@ -531,7 +531,7 @@ public class E2ESessionCrypto {
          }
 
          this.clientId = null;
-         this.clientId = "an12" + this.bytesToString(this.randomBytes(13));
+         this.clientId = this.cidPrefix + this.bytesToString(this.randomBytes(this.cidByteLength));
          if (this.debug) {
             System.out.println("E2E_INIT::CID(STR):[" + this.clientId + "]");
          }

@@ -34,8 +34,7 @@ public class Hex {
      * @param out the stream on which to output the byte array
      * @return 출력된 바이트 갯수
      */
-    public static int encodeTo(String input, OutputStream out) throws IOException {
-        // Despite the name, this decodes: hex text goes in and raw bytes are written to out.
+    public static int decodeTo(String input, OutputStream out) throws IOException {
         return codec.decode(input, out);
     }
 

@@ -159,13 +159,13 @@ public class HAS160 extends Digest implements Serializable, Cloneable {
         int padding = (index < 56) ? (56 - index) : (120 - index);
         
         // PADDING
-        byte[] padding_buff = new byte[64];
+        byte[] padding_buff = new byte[BLOCK_LENGTH];
         padding_buff[0] = (byte)0x80;
         
         engineUpdate(padding_buff, 0, padding);
         engineUpdate(bits, 0, bits.length);
 
-        byte[] result = new byte[20];
+        byte[] result = new byte[DIGEST_LENGTH];
         int    resultOffset = 0;
 
         // Five state words, each written little-endian, make the 20-byte digest.
