@@ -395,13 +395,13 @@ public final class ByteArray {
    public ByteArray str2bin() {
       ByteArray array = new ByteArray();
 
-      int byteBufferLen = getLength();
-      int hexStrLen     = byteBufferLen / 2;
+      int hexLength = getLength();
+      int byteLength = hexLength / 2;
 
       // Fewer than two characters give an empty result.
-      if(hexStrLen < 1) return array;
+      if(byteLength < 1) return array;
 
-      byte[] byteBuffer =  new byte[hexStrLen];
+      byte[] byteBuffer =  new byte[byteLength];
       byte[] hexStr     =  buffer;
       int    positiveOrderHexDigit[] = new int[128];
       int    reverseOrderHexDigit[]  = new int[128];
@@ -430,7 +430,7 @@ public final class ByteArray {
       positiveOrderHexDigit['c'] = 192; positiveOrderHexDigit['d'] = 208;
       positiveOrderHexDigit['e'] = 224; positiveOrderHexDigit['f'] = 240;
 
-      for(int x = 0, y = 0; x < hexStrLen; x++) {
+      for(int x = 0, y = 0; x < byteLength; x++) {
          byteBuffer[x]  = (byte)( positiveOrderHexDigit[hexStr[y++]]
                                  + reverseOrderHexDigit[hexStr[y++]]);
       }
