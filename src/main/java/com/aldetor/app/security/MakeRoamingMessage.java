@@ -48,7 +48,7 @@ public class MakeRoamingMessage {
     }
 
     /** 0 when the answer decrypts with the access code and holds certificates and keys. */
-    public int parseResponaseDownload(byte[] response, byte[] accessCode) {
+    public int parseResponseDownload(byte[] response, byte[] accessCode) {
         cert = null;
         key = null;
         try {

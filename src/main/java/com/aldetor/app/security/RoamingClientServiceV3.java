@@ -259,7 +259,7 @@ public class RoamingClientServiceV3 {
 		int result;
 		
 		try {
-			result = msgMaker.parseResponaseDownload(recvData, accessCode.getBytes());
+			result = msgMaker.parseResponseDownload(recvData, accessCode.getBytes());
 
 			if (result != 0) {
 				errorString = "Recv data parsing error("+result+"):"+msgMaker.getErrorMsg();

@@ -226,19 +226,19 @@ public class E2ECryptoProcess
         return decryptedData;
     }
 
-    public String encryptData(String encodedData, String charset) {
-        if (encodedData == null) {
+    public String encryptData(String plainText, String charset) {
+        if (plainText == null) {
             return "";
         }
         
-        String encryptedData = encodedData;
+        String encryptedData = plainText;
         try {
         
-	        if (clientId != null && clientId.length() >= 1 && encodedData.length() >= 1) {
+	        if (clientId != null && clientId.length() >= 1 && plainText.length() >= 1) {
 		        UtilPlainText keySet = createKeySet(clientId, sessionKey, sessionIv);
 		        
 		        cipher.init(1, sessionKey, sessionIv);
-		        encryptedData = BinaryStringCodec.encodeBinary( cipher.doFinal( encodedData.getBytes( charset ) ) );
+		        encryptedData = BinaryStringCodec.encodeBinary( cipher.doFinal( plainText.getBytes( charset ) ) );
 		        checkKeySet( keySet );
 	        }
         }catch (Exception e) {
@@ -248,7 +248,7 @@ public class E2ECryptoProcess
 		}
         
         
-        logDebug("encryptData:strPlain=[" + encodedData + "]");
+        logDebug("encryptData:strPlain=[" + plainText + "]");
         logDebug("encryptData:strEncData=[" + encryptedData + "]");
 
         return encryptedData;

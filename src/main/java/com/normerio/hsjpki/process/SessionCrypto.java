@@ -178,7 +178,7 @@ public class SessionCrypto {
      * @param key  16글자 스트링
      * @param iv  16글자 스트링
      */
-    public String simpleEncrypt(String plainText, String key, String iv, String chalset) throws Exception {
+    public String simpleEncrypt(String plainText, String key, String iv, String charsetName) throws Exception {
     	try {
     		if(key.length() != 16) throw new Exception("key length is not 16.");
     		if(iv.length() != 16) throw new Exception("iv length is not 16.");
@@ -186,7 +186,7 @@ public class SessionCrypto {
 
     		UtilCipher uc = new UtilCipher();
     		uc.setInfo("SEED", "CBC", "PKCS5Padding", key.getBytes(), iv.getBytes());
-    		byte[] encrypted = uc.encryptByte2Byte(plainText.getBytes(chalset));
+    		byte[] encrypted = uc.encryptByte2Byte(plainText.getBytes(charsetName));
     		
     		if(debug) {
     			System.out.println("ENCIPHER::IV:["+StringUtility.bin2str(iv.getBytes())+"]");
@@ -279,7 +279,7 @@ public class SessionCrypto {
      * @return    plain text
      * @throws Exception
      */
-    public String simpleDecrypt(String cipherText, String key, String iv, String chalset) throws Exception {
+    public String simpleDecrypt(String cipherText, String key, String iv, String charsetName) throws Exception {
     	try {
     		if(key.length() != 16) throw new Exception("key length is not 16.");
     		if(iv.length() != 16) throw new Exception("iv length is not 16.");
@@ -294,7 +294,7 @@ public class SessionCrypto {
             uc.setInfo("SEED", "CBC", "PKCS5Padding", key.getBytes(), iv.getBytes());
 
             byte[] decryptBytes = uc.decryptByte2Byte(cipherBytes);
-            String decText = new String(decryptBytes, chalset);
+            String decText = new String(decryptBytes, charsetName);
 
     		if(debug) {
     			System.out.println("DECIPHER::IV:["+StringUtility.bin2str(iv.getBytes())+"]");

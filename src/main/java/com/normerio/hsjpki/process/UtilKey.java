@@ -118,7 +118,7 @@ public class UtilKey {
 		return this.privateKey;
 	}
 
-	public byte[] getRValue(byte[] pkinfo, String password, byte[] vid, byte[] salt) {
+	public byte[] getRValue(byte[] pkinfo, String password, byte[] vid, byte[] certificate) {
 		RSAPrivateKey rprikey = null;
 
 		try {
@@ -133,7 +133,7 @@ public class UtilKey {
 
 			SubjectAltNameVerifier altVerify = new SubjectAltNameVerifier();
 
-			if (!altVerify.verifyAgainstCertificate(vid, r, salt)) {
+			if (!altVerify.verifyAgainstCertificate(vid, r, certificate)) {
 				setErrorInfo("VERIFY VID FALSE");
 
 				throw new Exception("VID verify error :" + "VERIFY VID FALSE");
@@ -145,8 +145,8 @@ public class UtilKey {
 		return null;
 	}
 
-	public String getRValueB64(byte[] pkinfo, String password, byte[] vid, byte[] salt) {
-		return HSJUtil.encodeB64(getRValue(pkinfo, password, vid, salt));
+	public String getRValueB64(byte[] pkinfo, String password, byte[] vid, byte[] certificate) {
+		return HSJUtil.encodeB64(getRValue(pkinfo, password, vid, certificate));
 	}
 
 	public boolean loadKey(String filename, String password) throws Exception {

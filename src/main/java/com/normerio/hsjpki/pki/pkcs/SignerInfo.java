@@ -339,22 +339,22 @@ public class SignerInfo implements ASN1Structure, ASN1Notifier {
 					} else {
 						String algorithm = digestAlgorithm.getName();
 
-						Signature2 sha1withRSA = null;
+						Signature2 rsaSignature = null;
 						if (algorithm.equals("SHA-1")) {
-							sha1withRSA = Signature2.getInstance("SHA-1/RSA", ProcessConfig.PROVIDER);
+							rsaSignature = Signature2.getInstance("SHA-1/RSA", ProcessConfig.PROVIDER);
 						} else if (algorithm.equals("SHA-256")) {
-							sha1withRSA = Signature2.getInstance("SHA-256/RSA", ProcessConfig.PROVIDER);
+							rsaSignature = Signature2.getInstance("SHA-256/RSA", ProcessConfig.PROVIDER);
 						} else {
-							sha1withRSA = Signature2.getInstance("SHA-256/RSA", ProcessConfig.PROVIDER);
+							rsaSignature = Signature2.getInstance("SHA-256/RSA", ProcessConfig.PROVIDER);
 						}
 
-						sha1withRSA.initSign(signingKey);
+						rsaSignature.initSign(signingKey);
 
 						if (authAttributes == null || authAttributes.length == 0)
-							sha1withRSA.update(digest.toByteArray());
+							rsaSignature.update(digest.toByteArray());
 						else
-							sha1withRSA.update(DERCoder.encode(new SET(authAttributes)));
-						encryptedDigest = sha1withRSA.sign();
+							rsaSignature.update(DERCoder.encode(new SET(authAttributes)));
+						encryptedDigest = rsaSignature.sign();
 						System.out.println("RSA SIG=[" + HSJUtil.bin2str(encryptedDigest) + "]");
 					}
 

@@ -242,9 +242,9 @@ public class SignerInfoAdobe implements ASN1Structure, ASN1Notifier
                             digestAlgorithm.getName(),
                             "hsjpki");
 
-                    byte[] authenticode = DERCoder.encode(
+                    byte[] encodedSignedAttributes = DERCoder.encode(
                             new SET(signedAttributes));
-                    digest = md.digest(authenticode);
+                    digest = md.digest(encodedSignedAttributes);
                 }
                 DigestInfo di = new DigestInfo(digestAlgorithm, digest);
 
