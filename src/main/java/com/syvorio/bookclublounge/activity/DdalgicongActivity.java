@@ -547,8 +547,8 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
             // The playlist is re-read from preferences on every state change, so edits saved
             // elsewhere are seen here. Only the list for the current mode (bebe book or music) is
             // refreshed; the other field keeps its last value.
-            if(mBebeBookSingleton.isPlayingBebeBook()) listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
-            else listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+            if(mBebeBookSingleton.isPlayingBebeBook()) listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+            else listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
 
             // Pending index writes are flushed before the switch. The PLAYING branch reads the
             // index back through pref.getAudioIndex() or pref.getBebeAudioIndex(), so this order
@@ -704,7 +704,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                 pref.updateBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF", listBebeMusicModel.getBebeMusicListModels());
                                 // The list is re-read right after saving, so the in-memory copy
                                 // matches what was persisted.
-                                listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+                                listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
                                 if (mediaPlayerUtil.mediaPlayer != null)
                                     getBebebookPid("PAUSE", false, 2, mediaPlayerUtil.mediaPlayer.getCurrentPosition() / 1000);
                             } else {
@@ -749,7 +749,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                     listBebeMusicModel.getBebeMusicListModels().get(bebeAudioIndex).setTime(mediaPlayerUtil.mediaPlayer.getCurrentPosition());
                                 }
                                 pref.updateBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF", listBebeMusicModel.getBebeMusicListModels());
-                                listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+                                listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
                                 getBebebookPid("PAUSE", false, 1, mediaPlayerUtil.mediaPlayer.getCurrentPosition()/1000);
                             } else {
                                 mediaPlayerUtil.onPausePlayer();
@@ -760,7 +760,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                     listMusicPidModel.getMusicListModels().get(audioIndex).setTime(mediaPlayerUtil.mediaPlayer.getCurrentPosition());
                                 }
                                 pref.updateMusicPidPlaylist("DEVICE_PLAYLIST_PID_PREF", listMusicPidModel.getMusicListModels());
-                                listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                                listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                                 if (listMusicPidModel.getMusicListModels().get(audioIndex).getContentsType().equals("product")) {
                                     getProductPid("PAUSE", false, 1, mediaPlayerUtil.mediaPlayer.getCurrentPosition()/1000);
                                 } else {
@@ -797,14 +797,14 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
     private final MediaPlayerUtil.onUpdateIndex onUpdateIndex = index -> {
         isNeedToUpdateIndex = true;
         audioIndex = index;
-        listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+        listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
         pref.setAudioIndex(audioIndex);
     };
 
     private final MediaPlayerUtil.onUpdateBebeIndex onUpdateBebeIndex = index -> {
         isNeedToUpdateBebeIndex = true;
         bebeAudioIndex = index;
-        listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+        listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
         pref.setBebeAudioIndex(bebeAudioIndex);
     };
 
@@ -823,7 +823,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         if(isBebe) {
             if (!pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF").equals("")) {
                 try {
-                    listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+                    listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -833,7 +833,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         }else {
             if (!pref.getMusicPlaylist("DEVICE_PLAYLIST_PREF").equals("")) {
                 try {
-                    listMusicModel = (ListMusicModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PREF"));
+                    listMusicModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PREF"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1314,7 +1314,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         // 음원 리스트
         if (!pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF").equals("")) {
             try {
-                listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+                listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
             } catch (Exception e) {
 
             }
@@ -1322,7 +1322,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         }
         if (!pref.getMusicPlaylist("DEVICE_PLAYLIST_PREF").equals("")) {
             try {
-                listMusicModel = (ListMusicModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PREF"));
+                listMusicModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PREF"));
 
             } catch (Exception e) {
 
@@ -1332,7 +1332,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         if (listMusicModel != null && listMusicModel.getMusicListModels() != null) {
             if (!pref.getMusicPlaylist("DEVICE_PLAYLIST_PREF").equals("")) {
                 try {
-                    listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                    listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                     // This dereference throws if the stored PID list can't be read as a
                     // ListMusicPidModel. The catch then rebuilds the PID list from the legacy
                     // list.
@@ -1373,7 +1373,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                     pref.updateMusicPidPlaylist("DEVICE_PLAYLIST_PID_PREF", listMusicPidModel.getMusicListModels());
                     // Re-read from prefs after saving, so the in-memory list is the stored form,
                     // not the objects built above.
-                    listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                    listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                 }
             }
         }
@@ -1381,7 +1381,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         // Once a PID list is stored it wins. The legacy list is emptied and saved, so the
         // conversion above does not run again on the next launch.
         if (!pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF").equals("")) {
-            listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+            listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
 
             if (listMusicModel != null && listMusicModel.getMusicListModels() != null) {
                 listMusicModel.getMusicListModels().clear();
@@ -3630,8 +3630,8 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                 // Both playlists are re-read from preferences because the returning activity may
                 // have changed them. The branches below depend on these fresh copies.
                 setupSettingPlayerUI(mBebeBookSingleton.isPlayingBebeBook());
-                listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
-                listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+                listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
 
                 // Creating a playlist flips the bebe-page flag and loads the my-playlist page.
                 // "?bebe" is appended only when leaving the bebe page.
@@ -4546,7 +4546,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                 // listBebeMusicModel holds the stored copy rather than
                                 // m_BebeMusicList itself. Playback starts only when the stored
                                 // string is non-empty.
-                                listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+                                listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
                                 // The index is reset in both the field and preferences before
                                 // setPlayAudio, so a newly loaded list always plays from its first
                                 // item.
@@ -4647,7 +4647,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                 String playList = pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF");
                                 if (!playList.equals("")) {
                                     isPlayable = true;
-                                    listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+                                    listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
                                     bebeAudioIndex = 0;
                                     pref.setBebeAudioIndex(bebeAudioIndex);    //뮤직 인덱스
                                     setPlayAudio();
@@ -4721,7 +4721,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                 // It is then read back, so listMusicPidModel holds the stored
                                 // copy.
                                 pref.setAudioIndex(audioIndex);
-                                listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                                listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                                 // Both the player utility and the singleton are marked as not
                                 // playing a bebe book before the UI is set up, so the UI is built
                                 // for this music list.
@@ -4803,7 +4803,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                     listMusicPidModel = new ListMusicPidModel(m_music_list);
                                 }
                                 pref.addMusicPlaylist("DEVICE_PLAYLIST_PID_PREF", musicList);
-                                listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                                listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                                 // With playState "Y", the index goes back to 0 and validation
                                 // starts. Any other value only advances the index, for example
                                 // from 2 to 3, without starting playback. A null playState throws
@@ -5153,7 +5153,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 								// The playlist is written to preferences and then read back, so
 								// the in-memory list is the stored copy from here on.
 								pref.updateMusicPidPlaylist("DEVICE_PLAYLIST_PID_PREF", listMusicPidModel.getMusicListModels());
-								listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+								listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
 
 								// A missing duplicate flag throws a NullPointerException on the
 								// next check and ends in the error toast.
@@ -5393,7 +5393,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         try {
             // The playlist is reread from preferences on every call, so the pid sent is the one
             // last saved, including any pid saved by an earlier response.
-            listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+            listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
 
             final PidModel pidModel = new PidModel();
             // A bad audioIndex or a non-numeric seq throws before any request is sent, and the
@@ -5433,7 +5433,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                         if (mRM.getBody() != null && !mRM.getBody().equals("")) {
                                             listMusicPidModel.getMusicListModels().get(audioIndex).setPid(mRM.getBody());
                                             pref.updateMusicPidPlaylist("DEVICE_PLAYLIST_PID_PREF", listMusicPidModel.getMusicListModels());
-                                            listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                                            listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                                         }
 
                                         if (isSeektime == 0) {
@@ -5570,7 +5570,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
     // Same as getProductPid, for studio tracks that play from their own audio file.
     private void getStudioPid(String status, boolean isActionSeeking, int isSeektime, int isSeekProgress) {
         try {
-            listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+            listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
 
             final PidModel pidModel = new PidModel();
             pidModel.setProductId(Long.valueOf(listMusicPidModel.getMusicListModels().get(audioIndex).getSeq()));
@@ -5605,7 +5605,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                             // getProductPid.
                                             listMusicPidModel.getMusicListModels().get(audioIndex).setPid(mRM.getBody());
                                             pref.updateMusicPidPlaylist("DEVICE_PLAYLIST_PID_PREF", listMusicPidModel.getMusicListModels());
-                                            listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                                            listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                                         }
 
                                         if (isSeektime == 0) {
@@ -5712,7 +5712,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         try {
             // The playlist is read again from preferences on every call, replacing whatever the
             // field held in memory.
-            listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+            listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
             BebePidModel mBebePidModel = new BebePidModel();
             BebeMusicListModel musicListModels = listBebeMusicModel.getBebeMusicListModels().get(bebeAudioIndex);
             mBebePidModel.setMaterialId(Long.valueOf(musicListModels.getMaterialId()));
@@ -5767,7 +5767,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                             pref.updateBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF", listBebeMusicModel.getBebeMusicListModels());
                                         }
 
-                                        listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+                                        listBebeMusicModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
 
                                         if (action == 0) {
                                             mediaPlayerUtil.setIsPlayingBebeBook(true);
@@ -5920,7 +5920,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                                 listMusicPidModel.getMusicListModels().get(audioIndex).setPid("");
                                                 listMusicPidModel.getMusicListModels().get(audioIndex).setTime(0);
                                                 pref.updateMusicPidPlaylist("DEVICE_PLAYLIST_PID_PREF", listMusicPidModel.getMusicListModels());
-                                                listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                                                listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                                                 endOfTrack();
 
                                                 mediaPlayerUtil.setOnAudioChange();
@@ -5969,7 +5969,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                                 listMusicPidModel.getMusicListModels().get(audioIndex).setStatus("START");
                                                 listMusicPidModel.getMusicListModels().get(audioIndex).setPid("");
                                                 pref.updateMusicPidPlaylist("DEVICE_PLAYLIST_PID_PREF", listMusicPidModel.getMusicListModels());
-                                                listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                                                listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                                                 endOfTrack();
 
                                                 mediaPlayerUtil.setOnAudioChange();
@@ -6052,7 +6052,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                     // Reloads the list from preferences right after saving it, so
                                     // the in-memory model matches the stored copy before moving
                                     // on.
-                                    listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+                                    listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
                                     // for next
                                     endOfTrack();
                                     mediaPlayerUtil.setOnAudioChange();
@@ -6434,7 +6434,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                 // The in-memory playlist is replaced by what was just saved to
                                 // prefs, so memory and storage start with the same list and index
                                 // 0.
-                                listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                                listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                                 getMusicListValidInfo(0);
                             } else {
                                 Utils.toastShowing(mCtx, getString(R.string.error_msg));

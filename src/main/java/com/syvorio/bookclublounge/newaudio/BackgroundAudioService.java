@@ -159,9 +159,9 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
 
 		// Restores the last saved playlists and bebe index so the notification can be built before
 		// the first play.
-		listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+		listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
 
-        listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+        listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
         bebeAudioIndex= pref.getBebeAudioIndex();
 
         rand = new Random();
@@ -412,10 +412,10 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
             // Playlist and index are re-read from preferences on every play, because the skip
             // handlers and other components persist them there.
             if (mBebeBookSingleton.isPlayingBebeBook()) { // 베베북
-                listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+                listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
                 bebeAudioIndex = pref.getBebeAudioIndex();
             } else {
-                listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                 audioIndex = pref.getAudioIndex();
             }
 
@@ -481,10 +481,10 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
             mCurrentState = PlaybackStateCompat.STATE_PAUSED;
 
             if (mBebeBookSingleton.isPlayingBebeBook()) { // 베베북
-                listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+                listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
                 bebeAudioIndex = pref.getBebeAudioIndex();
             } else {
-                listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                 audioIndex = pref.getAudioIndex();
             }
 
@@ -500,10 +500,10 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
          */
         private void readPlaylistForSkip() {
             if (mBebeBookSingleton.isPlayingBebeBook()) {
-                listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+                listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
                 bebeAudioIndex = pref.getBebeAudioIndex();
             } else {
-                listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                 audioIndex = pref.getAudioIndex();
             }
         }
@@ -618,8 +618,8 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
             }
             audioIndex = pref.getAudioIndex();
             bebeAudioIndex = pref.getBebeAudioIndex();
-            listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
-            listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+            listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+            listBebeMusicModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
 
             showPlayerNotification();
         }
@@ -681,7 +681,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
         if (isBebeBookFlag) { // 베베북
             if (!pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF").equals("")) {
                 try {
-                    listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+                    listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -695,7 +695,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
 
             if (!pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF").equals("")) {
                 try {
-                    listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                    listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -838,10 +838,10 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat {
                     mCurrentState = PlaybackStateCompat.STATE_PAUSED;
 
                     if (mBebeBookSingleton.isPlayingBebeBook()) { // 베베북
-                        listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+                        listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
                         bebeAudioIndex = pref.getBebeAudioIndex();
                     } else {
-                        listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                        listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                         audioIndex = pref.getAudioIndex();
                     }
 

@@ -92,7 +92,7 @@ public class DdalgicongSharedPreferences extends SharedPrefHelper {
             setMusicPlaylist(DEVICE_PLAYLIST_PID_PREF, Utils.objectToString(new ListMusicPidModel(list)));
         } else {
             // The stored string must deserialize to a ListMusicPidModel, or the cast throws.
-            ListMusicPidModel musicPlayList = (ListMusicPidModel) Utils.stringToObject(getMusicPlaylist(DEVICE_PLAYLIST_PID_PREF));
+            ListMusicPidModel musicPlayList = Utils.stringToObject(getMusicPlaylist(DEVICE_PLAYLIST_PID_PREF));
             // Inserting at index i puts the new items in front, in their given order. For example,
             // stored [a,b] plus list [x,y] becomes [x,y,a,b].
             for (int i = 0; i < list.size(); i++) {
@@ -210,7 +210,7 @@ public class DdalgicongSharedPreferences extends SharedPrefHelper {
         if(getBebeMusicPlaylist(DEVICE_BEBE_PLAYLIST_PREF).equals("")){
             setBebeMusicPlaylist(DEVICE_BEBE_PLAYLIST_PREF, Utils.objectToString(new ListBebeMusicModel(list)));
         } else {
-            ListBebeMusicModel musicPlayList = (ListBebeMusicModel) Utils.stringToObject(getBebeMusicPlaylist(DEVICE_BEBE_PLAYLIST_PREF));
+            ListBebeMusicModel musicPlayList = Utils.stringToObject(getBebeMusicPlaylist(DEVICE_BEBE_PLAYLIST_PREF));
             for (int i = 0; i < list.size(); i++) {
                 if(musicPlayList.getBebeMusicListModels().size() == 1000){
                     break;
@@ -231,7 +231,7 @@ public class DdalgicongSharedPreferences extends SharedPrefHelper {
             list.add(model);
             setBebeMusicPlaylist(DEVICE_BEBE_PLAYLIST_PREF, Utils.objectToString(new ListBebeMusicModel(list)));
         } else {
-            ListBebeMusicModel musicPlayList = (ListBebeMusicModel) Utils.stringToObject(getBebeMusicPlaylist(DEVICE_BEBE_PLAYLIST_PREF));
+            ListBebeMusicModel musicPlayList = Utils.stringToObject(getBebeMusicPlaylist(DEVICE_BEBE_PLAYLIST_PREF));
             // Index 0 puts the model first. For example, [a,b] becomes [m,a,b].
             musicPlayList.getBebeMusicListModels().add(0,model);
             setSharedPreferences(key,Utils.objectToString(musicPlayList));

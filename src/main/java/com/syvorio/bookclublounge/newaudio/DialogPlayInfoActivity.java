@@ -53,7 +53,7 @@ public class DialogPlayInfoActivity extends BaseActivity implements View.OnClick
         }
 
         if(!pref.getMusicPlaylist(DdalgicongSharedPreferences.DEVICE_PLAYLIST_PID_PREF).equals("")) {
-            listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist(DdalgicongSharedPreferences.DEVICE_PLAYLIST_PID_PREF));
+            listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist(DdalgicongSharedPreferences.DEVICE_PLAYLIST_PID_PREF));
         }
         binding.btnClose.setOnClickListener(this);
 

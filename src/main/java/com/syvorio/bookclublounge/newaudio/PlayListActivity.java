@@ -153,8 +153,8 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
         // Both playlists are stored in preferences as serialized objects. A missing entry comes
         // back null and is replaced by an empty list, so later code can call size() without null
         // checks.
-        listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
-        listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+        listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+        listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
 
         if(listMusicPidModel == null) {
             ArrayList<MusicListPidModel> musicMsListModels = new ArrayList<>();
@@ -419,7 +419,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
                         bebeSearchPlayIndex = bebeAudioIndex;
                         // Clearing the query reloads the list from preferences, so edits saved
                         // during the search show up.
-                        listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+                        listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
                         searchBebeList = listBebeMusicModel.getBebeMusicListModels();
                         for (int j = 0; j < searchBebeList.size(); j++) {
                             searchBebeIndex.add(j);
@@ -461,7 +461,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
                         getSearchList(textChange);
                     } else {
                         audioSearchPlayIndex = audioIndex;
-                        listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                        listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                         searchList = listMusicPidModel.getMusicListModels();
                     }
 
@@ -579,7 +579,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
                                     // The change is persisted, then the list is reloaded from
                                     // preferences.
                                     pref.updateMusicPidPlaylist("DEVICE_PLAYLIST_PID_PREF", listMusicPidModel.getMusicListModels());
-                                    listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                                    listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                                 }
                             }
 
@@ -932,7 +932,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
                                     // After the removal is persisted, the list is reloaded. The
                                     // selection was cleared first because it points at objects
                                     // that are no longer in the list.
-                                    listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+                                    listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
                                     searchBebeList = listBebeMusicModel.getBebeMusicListModels();
 
                                     initRecyclerView();
@@ -1036,7 +1036,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
                                     musicSelectList.clear();
 
                                     pref.updateMusicPidPlaylist("DEVICE_PLAYLIST_PID_PREF", listMusicPidModel.getMusicListModels());
-                                    listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                                    listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                                     searchList = listMusicPidModel.getMusicListModels();
                                     // Search results are rebuilt against the reloaded list.
                                     if(searchStr.length() > 0) {
@@ -1569,7 +1569,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
      * contents type and seq. If it is not found, no dialog opens.
      */
     public void openPlayInfoDialog(MusicListPidModel info, int position) {
-        listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+        listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
         int selectIndex = -1;
         ArrayList<String> seq = new ArrayList<>();
         for (int i = 0; i < listMusicPidModel.getMusicListModels().size(); i++) {
@@ -2030,7 +2030,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
                                         pref.updateMusicPidPlaylist("DEVICE_PLAYLIST_PID_PREF", listMusicPidModel.getMusicListModels());
                                         // The list is reloaded after persisting, so later reads
                                         // use the deserialized copy.
-                                        listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                                        listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                                         if(mMusicValidModel != null) {
                                             for(int i = 0 ; i < mMusicValidModel.getBody().size(); i++) {
                                                 if(mMusicValidModel.getBody().get(i).productId.equals(listMusicPidModel.getMusicListModels().get(audioIndex).getSeq())) {
@@ -2141,7 +2141,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
                             listMusicPidModel.getMusicListModels().get(audioIndex).setDuplicate(mStudioInfoListValidModel.getBody().getDuplicate());
                             listMusicPidModel.getMusicListModels().get(audioIndex).setTime(mStudioInfoListValidModel.getBody().getTime());
                             pref.updateMusicPidPlaylist("DEVICE_PLAYLIST_PID_PREF", listMusicPidModel.getMusicListModels());
-                            listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                            listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
 
                             if (mStudioInfoListValidModel.getBody().getDuplicate().equals("Y")) {
                                 isDuplicate = true;
@@ -2267,7 +2267,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
         try {
             // The list is reloaded from preferences so that the seq and pid come from the
             // persisted copy.
-            listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+            listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
             PidModel pidProductModel = new PidModel();
             pidProductModel.setProductId(Long.valueOf(listMusicPidModel.getMusicListModels().get(audioIndex).getSeq()));
             // A first report is START with the full duration in seconds. A zero duration sends an
@@ -2312,7 +2312,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
                             pref.updateMusicPidPlaylist("DEVICE_PLAYLIST_PID_PREF", listMusicPidModel.getMusicListModels());
                         }
 
-                        listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                        listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                         // If a search query is active, the results are rebuilt against the
                         // reloaded list so filtered positions still point at the right items.
                         if(searchStr.length() > 0) {
@@ -2354,7 +2354,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
      */
     private void getStudioPid(String status, boolean flag, boolean isFrist, int audioIndex, int index, int musicDuration) {
         try {
-            listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+            listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
             PidModel pidStudioModel = new PidModel();
             pidStudioModel.setProductId(Long.valueOf(listMusicPidModel.getMusicListModels().get(audioIndex).getSeq()));
             if(isFrist) {
@@ -2391,7 +2391,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
                             listMusicPidModel.getMusicListModels().get(audioIndex).setPid(result.getBody());
                             pref.updateMusicPidPlaylist("DEVICE_PLAYLIST_PID_PREF", listMusicPidModel.getMusicListModels());
                         }
-                        listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+                        listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
                         if(searchStr.length() > 0) {
                             getSearchList(searchStr);
                         }
@@ -2477,7 +2477,7 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
                             listBebeMusicModel.getBebeMusicListModels().get(PlayListActivity.this.bebeAudioIndex).setPid(result.getBody());
                             pref.updateBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF", listBebeMusicModel.getBebeMusicListModels());
                         }
-                        listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+                        listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
                         // flag=true means this call was the PAUSE half of a switch, so control
                         // returns to the tap handler. Otherwise playback starts here.
                         if(flag) {
@@ -2689,8 +2689,8 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onConfirm(String type) {
 
-            listMusicPidModel = (ListMusicPidModel) Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
-            listBebeMusicModel = (ListBebeMusicModel) Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
+            listMusicPidModel = Utils.stringToObject(pref.getMusicPlaylist("DEVICE_PLAYLIST_PID_PREF"));
+            listBebeMusicModel = Utils.stringToObject(pref.getBebeMusicPlaylist("DEVICE_BEBE_PLAYLIST_PREF"));
 
             if (type.equals("PRODUCT")) {
                 if(mediaPlayerUtil.mediaPlayer != null && mediaPlayerUtil.mediaPlayer.isPlaying()) {
