@@ -417,11 +417,11 @@ public class Utils {
     /**
      * Make a time to string Hours:Minutes:Seconds.
      *
-     * @param timeMs The time, in milliseconds when isSeconds is true, otherwise in seconds.
-     * @param isSeconds Whether timeMs is given in milliseconds.
+     * @param timeMs The time, in milliseconds when isMilliseconds is true, otherwise in seconds.
+     * @param isMilliseconds Whether timeMs is given in milliseconds.
      * @return Time formatted in HH:MM:SS.
      */
-    public static String stringForTime(int timeMs, boolean isSeconds) {
+    public static String stringForTime(int timeMs, boolean isMilliseconds) {
         StringBuilder mFormatBuilder = new StringBuilder();
         // Formatting uses the default locale, which can change the digits that are printed.
         Formatter mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
@@ -431,7 +431,7 @@ public class Utils {
         int hours;
 
         // For example, 3725000 with true gives "1:02:05", and 65 with false gives "01:05".
-        if(isSeconds)
+        if(isMilliseconds)
         {
             totalSeconds = timeMs / 1000;
             seconds = totalSeconds % 60;

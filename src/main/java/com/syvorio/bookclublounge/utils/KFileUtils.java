@@ -101,24 +101,24 @@ public class KFileUtils {
     /**
      * Copy file
      * 
-     * @param file
+     * @param destination
      *            : target file
-     * @param copy
+     * @param source
      *            : source file
      * @return boolean
      */
-    public static boolean copyFile(File file, File copy) {
+    public static boolean copyFile(File destination, File source) {
         // The destination comes first and the source second. Either one null gives false. The
         // destination is overwritten, and any failure is logged and gives false.
         FileInputStream in = null;
         FileOutputStream out = null;
         boolean bResult = false;
-        if(file == null || copy == null) {
+        if(destination == null || source == null) {
             return bResult;
         }
         try {
-            in = new FileInputStream(copy);
-            out = new FileOutputStream(file);
+            in = new FileInputStream(source);
+            out = new FileOutputStream(destination);
 
             final int BUFFER_SIZE = 1024;
             byte[] buffer = new byte[BUFFER_SIZE];
