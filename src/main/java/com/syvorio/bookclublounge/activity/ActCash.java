@@ -102,20 +102,20 @@ public class ActCash extends AppCompatActivity {
     /**
      * 지정한 URL로 앱을 실행하고, 실행할 수 없을 경우 설치 페이지 URL로 이동합니다.
      *
-     * @param strMarketUrl    URL
-     * @param packagename             App Name
-     * @param intentURI        설치 페이지 URL
+     * @param appUrl    URL
+     * @param packageName             App Name
+     * @param marketUrl        설치 페이지 URL
      * @return 항상 true
      */
-    private boolean appDownload(String strMarketUrl, String packagename, String intentURI) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(strMarketUrl));
+    private boolean appDownload(String appUrl, String packageName, String marketUrl) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.putExtra("com.android.browser.application_id", this.getPackageName());
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(intentURI));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.putExtra("com.android.browser.application_id", this.getPackageName());
             try {

@@ -1512,7 +1512,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         mMainDuplicatePopup.setDuplicatePopupEvent(onDialogListener);
 
         mRecodePopup = RecodePopup.getInstance();
-        mRecodePopup.setDuplicatePopupEvent(mRecodeListener);
+        mRecodePopup.setRecordPopupEvent(mRecodeListener);
 
         // 백그라운드 플레이어 팝업 초기화
         mBackgroundPlayerPopup = BackgroundPlayerPopup.getInstance();
@@ -4576,23 +4576,23 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Loads a single bebe item and picks the API overload from the arguments. A non-empty step
-     * sends group type and step; otherwise only the material id is sent. cantendId is sent only
-     * for MOMEDITER and only when non-empty. A non-numeric step or cantendId, or a null groupType,
+     * sends group type and step; otherwise only the material id is sent. contentListId is sent only
+     * for MOMEDITER and only when non-empty. A non-numeric step or contentListId, or a null groupType,
      * throws before any request, and the catch only hides the loading indicator.
      */
-    private void setBebeMusicListInfo(String groupType, int materialId, String step, String cantendId) {
+    private void setBebeMusicListInfo(String groupType, int materialId, String step, String contentListId) {
         setLoadingVisible(true);
         try {
             RetrofitService bebeApiClient = defaultRestClient.getBebeApiClient(RetrofitService.class, pref.getBebeAuthorization());
             Call<BebeMusicListInfoListModel> call;
             if (!TextUtils.isEmpty(step)) {
                 if (groupType.equals("MOMEDITER")) {
-                    if (cantendId.equals("")) {
+                    if (contentListId.equals("")) {
                         call = bebeApiClient.getBebeMusicInfo(
                                 groupType, materialId, Integer.parseInt(step));
                     } else {
                         call = bebeApiClient.getBebeMusicInfo(
-                                groupType, materialId, Integer.parseInt(step), Integer.parseInt(cantendId));
+                                groupType, materialId, Integer.parseInt(step), Integer.parseInt(contentListId));
                     }
                 } else {
                     call = bebeApiClient.getBebeMusicInfo(
@@ -4600,12 +4600,12 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                 }
             } else {
                 if (groupType.equals("MOMEDITER")) {
-                    if (cantendId.equals("")) {
+                    if (contentListId.equals("")) {
                         call = bebeApiClient.getBebeMusicInfo(
                                 materialId);
                     } else {
                         call = bebeApiClient.getBebeMusicInfo(
-                                materialId, Integer.parseInt(cantendId));
+                                materialId, Integer.parseInt(contentListId));
                     }
                 } else {
                     call = bebeApiClient.getBebeMusicInfo(
@@ -4672,12 +4672,12 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
     }
 
     /*    음악 정보 getMusicListInfo   */
-    private void setMusicListInfo(ArrayList<String> gnbId, ArrayList<MusicListPidModel> musicList) {
+    private void setMusicListInfo(ArrayList<String> productIds, ArrayList<MusicListPidModel> musicList) {
         setLoadingVisible(true);
         try {
             UL.INSTANCE.d("setMusicListInfo @@@@@@@@ ");
             MusicListInfoModel musicListInfoModel = new MusicListInfoModel();
-            musicListInfoModel.setProductIds(gnbId);
+            musicListInfoModel.setProductIds(productIds);
             // The product ids are sent as a JSON body. The response must report 200 both as the
             // HTTP code and as the code in its body before anything is merged.
             defaultRestClient.getApiClient(RetrofitService.class, pref.getAuthorization()).getMusicListInfo(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(musicListInfoModel))).enqueue(new retrofit2.Callback<MusicListInfoListModel>() {
@@ -6341,14 +6341,14 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                                 } else {
                                     // Every failure in the upload, whether a server code, HTTP
                                     // status, exception or network error, shows this same popup.
-                                    mRecodePopup.showDuplicatePopup(DdalgicongActivity.this);
+                                    mRecodePopup.showRecordPopup(DdalgicongActivity.this);
                                 }
                             } else {
-                                mRecodePopup.showDuplicatePopup(DdalgicongActivity.this);
+                                mRecodePopup.showRecordPopup(DdalgicongActivity.this);
                             }
 
                         } catch (Exception e) {
-                            mRecodePopup.showDuplicatePopup(DdalgicongActivity.this);
+                            mRecodePopup.showRecordPopup(DdalgicongActivity.this);
                         }
 
                         setLoadingVisible(false);
@@ -6356,17 +6356,17 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onFailure(@NonNull Call<RecordModel> call, @NonNull Throwable t) {
-                        mRecodePopup.showDuplicatePopup(DdalgicongActivity.this);
+                        mRecodePopup.showRecordPopup(DdalgicongActivity.this);
                         setLoadingVisible(false);
                     }
                 });
             } else {
-                mRecodePopup.showDuplicatePopup(this);
+                mRecodePopup.showRecordPopup(this);
                 setLoadingVisible(false);
             }
 
         } catch (Exception e) {
-            mRecodePopup.showDuplicatePopup(this);
+            mRecodePopup.showRecordPopup(this);
             setLoadingVisible(false);
         }
     }

@@ -35,7 +35,7 @@ public class RecodePopup {
     }
 
 
-    public void setDuplicatePopupEvent(RecodePopup.onDialogListenner onDialogListenner) {
+    public void setRecordPopupEvent(RecodePopup.onDialogListenner onDialogListenner) {
         this.onDialogListenner = onDialogListenner;
     }
 
@@ -43,7 +43,7 @@ public class RecodePopup {
      * Each call builds a new Dialog. Only the buttons close it, because back presses and outside
      * touches are turned off.
      */
-    public void showDuplicatePopup(Activity activity) {
+    public void showRecordPopup(Activity activity) {
 
         mDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
