@@ -125,7 +125,7 @@ public class ActSetting extends AppCompatActivity {
 
             @Override
             public void setMasterMembershipChanged(int position) {
-                setChageMembership(position);
+                setChangeMembership(position);
             }
         });
         // The adapter is given these same list instances, and getContractList mutates them in
@@ -298,7 +298,7 @@ public class ActSetting extends AppCompatActivity {
      * pos indexes membershipItems. On success the list is reloaded, and the loading bar stays up
      * until that reload answers.
      */
-    private void setChageMembership(int pos) {
+    private void setChangeMembership(int pos) {
         HashMap<String, String> params = new HashMap<>();
         params.put("USER_SEQ", App.get().getAppPref().getUserSeq());
         params.put("CONTRACT_NUMBER", membershipItems.get(pos).contractNumber);

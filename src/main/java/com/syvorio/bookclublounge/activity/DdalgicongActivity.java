@@ -1221,7 +1221,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                     // is re-posted 500 ms later, so only the last tapped direction runs. Example:
                     // clickTime 10,000, message at 10,400 is re-posted for 10,900, and that one
                     // skips.
-                    if (System.currentTimeMillis() > clickTime + 700) {
+                    if (System.currentTimeMillis() > clickTime + clickDelayTime) {
                         isFinishPreviewTime = false;
                         getMediaController().getTransportControls().skipToPrevious();
                     } else {
@@ -1233,7 +1233,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
 
                     break;
                 case 1:
-                    if (System.currentTimeMillis() > clickTime + 700) {
+                    if (System.currentTimeMillis() > clickTime + clickDelayTime) {
                         isFinishPreviewTime = false;
                         getMediaController().getTransportControls().skipToNext();
                     } else {

@@ -699,12 +699,12 @@ public class PlayListActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * isSims is true when the deleted row was the one playing. In that case the item now at
-     * audioIndex is revalidated and started, unless a bebe book is playing. Otherwise the screen
-     * just refreshes and re-applies any search query.
+     * playingRowDeleted is true when the deleted row was the one playing. In that case the item
+     * now at audioIndex is revalidated and started, unless a bebe book is playing. Otherwise the
+     * screen just refreshes and re-applies any search query.
      */
-    private void setItemDeleteInfo(boolean isSims) {
-        if(isSims) {
+    private void setItemDeleteInfo(boolean playingRowDeleted) {
+        if(playingRowDeleted) {
             pref.setAudioIndex(audioIndex);
             playListAdapter.setAudioIndex(audioIndex);
             playListAdapter.notifyDataSetChanged();

@@ -320,18 +320,17 @@ public class TimeUtils {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(milliseconds);
 
-        // 1 is Calendar.SUNDAY.
-        return (cal.get(Calendar.DAY_OF_WEEK) == 1);
+        return (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
     }
 
     public static boolean isFirstWeekAndFirstDayOfTheWeek(long milliseconds) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(milliseconds);
 
-        return (cal.get(Calendar.WEEK_OF_MONTH) == 1 && cal.get(Calendar.DAY_OF_WEEK) == 1);
+        return (cal.get(Calendar.WEEK_OF_MONTH) == 1 && cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
     }
 
-    public static String getLastWeekOfLastMonth(String format, Calendar cal) {
+    public static String getLastDayOfLastMonth(String format, Calendar cal) {
         // Subtracting the day of the month moves to the last day of the previous month. The passed
         // Calendar is changed in place.
         cal.add(Calendar.DAY_OF_MONTH, -cal.get(Calendar.DAY_OF_MONTH));
@@ -340,16 +339,16 @@ public class TimeUtils {
         return sdf.format(cal.getTime());
     }
 
-    public static String getLastWeekOfLastMonth(String format, long mills) {
+    public static String getLastDayOfLastMonth(String format, long mills) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(mills);
 
-        return getLastWeekOfLastMonth(format, cal);
+        return getLastDayOfLastMonth(format, cal);
     }
 
-    public static String getLastWeekOfLastMonth(String format) {
+    public static String getLastDayOfLastMonth(String format) {
         Calendar cal = Calendar.getInstance();
-        return getLastWeekOfLastMonth(format, cal);
+        return getLastDayOfLastMonth(format, cal);
     }
 
     /**
