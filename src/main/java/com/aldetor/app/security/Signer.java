@@ -111,11 +111,10 @@ public class Signer{
 		}
 	    
 		try {
-			RSAPrivateKey rsaPrivate = (RSAPrivateKey)issuerPrivateKey;
-			genericRvalue = rsaPrivate.B();
+			genericRvalue = issuerPrivateKey.B();
 			
-			d hsjUtil = new d();
-			genericSignedData = hsjUtil.a(issuerPrivateKey, signerCertBytes,plainTextBytes);	
+			d signedDataMaker = new d();
+			genericSignedData = signedDataMaker.a(issuerPrivateKey, signerCertBytes,plainTextBytes);	
 		} catch (Exception e) {
 			e.printStackTrace();
 			CryptoException e2 = new CryptoException("Signer.genSignedDataAndRvalue error : "+e.toString());
@@ -140,10 +139,9 @@ public class Signer{
 		}
 	    
 		try {
-			RSAPrivateKey rsaPrivate = (RSAPrivateKey)issuerPrivateKey;
-			genericRvalue = rsaPrivate.B();
-			d hsjUtil = new d();
-			genericSignedData = hsjUtil.a(issuerPrivateKey, signerCertBytes, plainTextBytes, authenticatedAttributes, unauthenticatedAttributes);
+			genericRvalue = issuerPrivateKey.B();
+			d signedDataMaker = new d();
+			genericSignedData = signedDataMaker.a(issuerPrivateKey, signerCertBytes, plainTextBytes, authenticatedAttributes, unauthenticatedAttributes);
 		} catch (Exception e) {			
 			e.printStackTrace();
 			CryptoException e2 = new CryptoException("ERR_EXCEPTION:Signer.genPKCS7SignedData : "+e.toString());
@@ -167,17 +165,16 @@ public class Signer{
 		}
 	    
 		try {
-			RSAPrivateKey rsaPrivate = (RSAPrivateKey)issuerPrivateKey;
-			byte[] genericRvalue = rsaPrivate.B();
-			d hsjUtil = new d();
+			byte[] rvalue = issuerPrivateKey.B();
+			d signedDataMaker = new d();
 			
-			byte[] signedData = hsjUtil.a(issuerPrivateKey, signerCertBytes,plainTextBytes);
+			byte[] signedData = signedDataMaker.a(issuerPrivateKey, signerCertBytes,plainTextBytes);
 			
-			UtilPlainText linkedList = new UtilPlainText();
-			linkedList.add(signedData);
-			linkedList.add(genericRvalue);
+			UtilPlainText sequence = new UtilPlainText();
+			sequence.add(signedData);
+			sequence.add(rvalue);
 			
-			return linkedList.toASN1Object().getBuffer();
+			return sequence.toASN1Object().getBuffer();
 				
 		} catch (Exception e) {			
 			e.printStackTrace();
@@ -210,15 +207,14 @@ public class Signer{
 			X509Certificate x509cert = new X509Certificate(signerCertBytes);
 			encMode = (x509cert.bp().indexOf("SHA2") > -1)? 2:1;
 
-			RSAPrivateKey rsaPrivate = (RSAPrivateKey)issuerPrivateKey;
-			byte[] rvalue = rsaPrivate.B();
+			byte[] rvalue = issuerPrivateKey.B();
 			
 			String algo = (encMode==1) ? "SHA-1/RSA":"SHA-256/RSA";
 			String provider = h.e;
-			al signature2 = al.a(algo, provider);
-			signature2.if__3(issuerPrivateKey);
-			signature2.a(plainTextBytes);
-			signature = StringUtility.encodeB64(signature2.a());
+			al signatureEngine = al.a(algo, provider);
+			signatureEngine.if__3(issuerPrivateKey);
+			signatureEngine.a(plainTextBytes);
+			signature = StringUtility.encodeB64(signatureEngine.a());
 	
 			signerRvalue = StringUtility.encodeB64(rvalue);
 			
