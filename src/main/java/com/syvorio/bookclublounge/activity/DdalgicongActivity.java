@@ -366,7 +366,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         }
     };
 
-    private final MediaBrowser.ConnectionCallback mMediaBrowserCompatConnectionCallback = new MediaBrowser.ConnectionCallback() {
+    private final MediaBrowser.ConnectionCallback mMediaBrowserConnectionCallback = new MediaBrowser.ConnectionCallback() {
 
         @Override
         public void onConnected() {
@@ -375,10 +375,10 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
                 // The controller can only be built once the browser is connected, because the
                 // session token comes from that connection. Any failure is just printed, which
                 // leaves setMediaController uncalled.
-                mMediaControllerCompat = new MediaController(mCtx, mMediaBrowserCompat.getSessionToken());
-                mMediaControllerCompat.registerCallback(mMediaControllerCompatCallback);
+                mMediaController = new MediaController(mCtx, mMediaBrowser.getSessionToken());
+                mMediaController.registerCallback(mMediaControllerCallback);
 
-                setMediaController(mMediaControllerCompat);
+                setMediaController(mMediaController);
 
             } catch (Exception e) { e.printStackTrace(); }
 
@@ -436,8 +436,8 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
     public static final String RATE_15X = "1.5x";
     public static final String RATE_18X =  "1.8x";
     public static final String RATE_20X = "2.0x";
-    private MediaController mMediaControllerCompat;
-    private MediaBrowser mMediaBrowserCompat;
+    private MediaController mMediaController;
+    private MediaBrowser mMediaBrowser;
     /**
      * Index 1 selects "1.0x" in LIST_RATE and listRate. Both lists must keep the same order for
      * this default to hold.
@@ -537,7 +537,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
      * Mirrors media session playback states into the player, the saved playlist and the UI. Every
      * branch picks the bebe or music list by mBebeBookSingleton.isPlayingBebeBook().
      */
-    private final MediaController.Callback mMediaControllerCompatCallback = new MediaController.Callback() {
+    private final MediaController.Callback mMediaControllerCallback = new MediaController.Callback() {
 
         @Override
         public void onPlaybackStateChanged(PlaybackState state) {
@@ -786,7 +786,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
             super.onSessionDestroyed();
             UL.INSTANCE.d("MediaControllerCompatCallback session destoryed ");
             // Once the session is gone, the browser connection is released.
-            mMediaBrowserCompat.disconnect();
+            mMediaBrowser.disconnect();
         }
     };
 
@@ -1300,11 +1300,11 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         createChannel();
 
         // Connect to the background audio service
-        mMediaBrowserCompat = new MediaBrowser(mCtx, new ComponentName(mCtx, BackgroundAudioService.class),
-                mMediaBrowserCompatConnectionCallback, getIntent().getExtras());
+        mMediaBrowser = new MediaBrowser(mCtx, new ComponentName(mCtx, BackgroundAudioService.class),
+                mMediaBrowserConnectionCallback, getIntent().getExtras());
         // connect() is asynchronous. The intent extras are passed as root hints, and playback
         // control waits for the connection callback.
-        mMediaBrowserCompat.connect();
+        mMediaBrowser.connect();
 
         // 키보드 패널 출현시 layout 화면 resize
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -2100,7 +2100,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
             mediaPlayerUtil.isPlaying = false;
             mediaPlayerUtil.isPausing = false;
         }
-        mMediaBrowserCompat.disconnect();
+        mMediaBrowser.disconnect();
         getApplicationContext().stopService(new Intent(getApplicationContext(), BackgroundAudioService.class));
         // These receivers are registered elsewhere in the activity; mOpenPlayerReceiver is the one
         // registered in onResume.
