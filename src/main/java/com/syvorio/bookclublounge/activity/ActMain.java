@@ -1530,7 +1530,7 @@ public class ActMain extends AppCompatActivity {
                 setClearStatusBarTransparent();
             }
 
-            isPay = url.contains("bpay-dev.bookclub") || url.contains("bpay.bookclub") ? true : false;
+            isPay = url.contains("bpay-dev.bookclub") || url.contains("bpay.bookclub");
             super.onPageStarted(view, url, favicon);
         }
 

@@ -7429,7 +7429,7 @@ public class DdalgicongActivity extends BaseActivity implements View.OnClickList
         @JavascriptInterface
         public void toDoHideMusicPlayer() {
 
-            Boolean panelHide = binding.slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN ? true : false;
+            boolean panelHide = binding.slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN;
 
             UL.INSTANCE.d("@@@@@ toDoHideMusicPlayer() ");
             if (!panelHide) {

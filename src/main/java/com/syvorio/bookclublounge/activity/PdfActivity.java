@@ -75,7 +75,7 @@ public class PdfActivity extends AppCompatActivity implements DownloadFile.Liste
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (state == 2) {
+                if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     if (imageModelArrayList != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("content", strTitle + "_" + String.valueOf(remotePDFViewPager.getCurrentItem() + 1) + "p");

@@ -274,10 +274,10 @@ public class WebViewBridgeSub {
     }
 
     @JavascriptInterface
-    public void toDoZoomImageView(String url, boolean aBoolean) {
+    public void toDoZoomImageView(String url, boolean isZoomIn) {
         try {
             Message msg = new Message();
-            if(aBoolean){
+            if(isZoomIn){
                 msg.what = Constants.MSG_TODO_IMAGE_ZOOM;
             }else{
                 msg.what = Constants.MSG_TODO_IMAGE_ZOOM_CANT_DOWNLOAD;
@@ -550,12 +550,12 @@ public class WebViewBridgeSub {
     }
 
     @JavascriptInterface
-    public void toDoLoadUrlWithCloseBtn(String param) {
-        UL.INSTANCE.d("WebViewBridgeSub toDoLoadUrlWithCloseBtn : " + param);
+    public void toDoLoadUrlWithCloseBtn(String url) {
+        UL.INSTANCE.d("WebViewBridgeSub toDoLoadUrlWithCloseBtn : " + url);
         try {
             Message msg = new Message();
             msg.what = Constants.MSG_TO_DO_LOAD_URL_WITH_CLOSE_BTN;
-            msg.obj = param;
+            msg.obj = url;
             handler.sendMessage(msg);
 
         } catch (Exception e){
@@ -564,12 +564,12 @@ public class WebViewBridgeSub {
     }
 
     @JavascriptInterface
-    public void toDoLoadUrlWithCloseBtn(String param, String param2) {
-        UL.INSTANCE.d("WebViewBridgeSub toDoLoadUrlWithCloseBtn : " + param + " // " + param2);
+    public void toDoLoadUrlWithCloseBtn(String url, String title) {
+        UL.INSTANCE.d("WebViewBridgeSub toDoLoadUrlWithCloseBtn : " + url + " // " + title);
         try {
             HashMap map = new HashMap<>();
-            map.put("extra_return_url",param);
-            map.put("webview_top_title",param2);
+            map.put("extra_return_url",url);
+            map.put("webview_top_title",title);
             Message msg = new Message();
             msg.what = Constants.MSG_TO_DO_LOAD_URL_WITH_CLOSE_BTN_ADD_TITLE;
             msg.obj = map;
@@ -581,12 +581,12 @@ public class WebViewBridgeSub {
     }
 
     @JavascriptInterface
-    public void toDoGetCallBackWithCloseBtn(String param){
-        UL.INSTANCE.d("WebViewBridgeSub toDoGetCallBackWithCloseBtn : " + param);
+    public void toDoGetCallBackWithCloseBtn(String callbackName){
+        UL.INSTANCE.d("WebViewBridgeSub toDoGetCallBackWithCloseBtn : " + callbackName);
         try{
             Message msg = new Message();
             msg.what = Constants.MSG_TO_DO_CALL_BACK_FNC;
-            msg.obj = param;
+            msg.obj = callbackName;
             handler.sendMessage(msg);
 
         } catch (Exception e){
