@@ -29,7 +29,6 @@ public class HttpSender {
 	
 	private String logTag = "\t\tAAPLUS:HttpPostData : ";
 	private String baseUrl = "http://verify-server.example:9090";
-	static boolean readFinished = false;
 	  
 	private void logIfEnabled(String paramString1, String paramString2)
 	{
@@ -189,7 +188,6 @@ public class HttpSender {
     		int totalRead = 0;
     		
     		// 수신이 지연되면 스트림을 닫는 Timer 세팅
-    		readFinished = false;
     		ShutdownClientTask shutdownTask = new ShutdownClientTask( is );
     		shutDownTimer = new Timer(true);
 			shutDownTimer.schedule( shutdownTask, 8000L );
@@ -201,7 +199,6 @@ public class HttpSender {
 				totalRead += readCount;
 				logIfEnabled( this.logTag, "BufferedInputStream readCount=" + readCount );
     		}
-    		readFinished = true;
     		shutdownTask.finished = true;
     		logIfEnabled(this.logTag, "OK READ!!!");
     		is.close();
