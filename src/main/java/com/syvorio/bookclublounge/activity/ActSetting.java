@@ -152,9 +152,11 @@ public class ActSetting extends AppCompatActivity {
 
     private void getContractList() {
 
-        // Cleared in place before the request; the adapter is notified only on success.
+        // Cleared in place before the request, and the adapter is told so; a failed request leaves
+        // the list empty.
         rightMenuInfos.clear();
         membershipItems.clear();
+        recyclerAdapter.notifyDataSetChanged();
         HashMap<String, String> param = new HashMap<>();
         param.put("LAST_IDX", "4");
         param.put("USER_SEQ", App.get().getAppPref().getUserSeq());
@@ -213,6 +215,11 @@ public class ActSetting extends AppCompatActivity {
      * Close finishes the activity; retry reruns the settings request.
      */
     private void showServerError() {
+        // No dialog is shown once the activity is finishing, such as after back was pressed while
+        // the request was in flight.
+        if (isFinishing())
+            return;
+
         new DefaultDialog.Builder(this)
                 .setTitle(getString(R.string.msg_title_alert))
                 .setMessage(getString(R.string.msg_error_server))
@@ -237,6 +244,9 @@ public class ActSetting extends AppCompatActivity {
 
 
     private void showError(String msg) {
+        if (isFinishing())
+            return;
+
         new DefaultDialog.Builder(this)
                 .setTitle(getString(R.string.msg_title_alert))
                 .setMessage(msg)

@@ -1,5 +1,6 @@
 package com.syvorio.bookclublounge.screens;
 
+import static com.syvorio.bookclublounge.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +14,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.syvorio.bookclublounge.App;
 import com.syvorio.bookclublounge.R;
 import com.syvorio.bookclublounge.activity.ActSetting;
 import com.syvorio.bookclublounge.adapter.SettingRecyclerAdapter;
 import com.syvorio.bookclublounge.rest.ContractModel;
+import com.syvorio.bookclublounge.ui.DefaultDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -122,5 +125,53 @@ public class SettingTest {
         assertEquals(4, adapter.getItemCount());
         assertEquals(SettingRecyclerAdapter.TYPE_BUTTON_LAYOUT, adapter.getItemViewType(0));
         assertEquals(SettingRecyclerAdapter.TYPE_LIST_FOOTER, adapter.getItemViewType(3));
+    }
+
+    /** The latest dialog, once it is a DefaultDialog with the given text. */
+    private static Dialog dialogSaying(String text) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DefaultDialog
+                && text.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvDesc1)).getText().toString()));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * A membership change and its retry both refused (the member is gone): the rows go with the
+     * data the retry cleared, and the list still scrolls.
+     */
+    @Test
+    public void aRefusedReloadTakesTheRowsAway() throws InterruptedException {
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.getAppPref().setUserSeq("1001");
+        ActSetting act = Robolectric.buildActivity(ActSetting.class, new Intent(app, ActSetting.class)).setup().get();
+        RecyclerView list = open(act);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 600);
+        ViewPager pager = act.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View card = pager.getChildAt(i);
+            if ("(CN-1001-02)".equals(((TextView) card.findViewById(R.id.tvContractNo)).getText().toString()))
+                card.findViewById(R.id.ivSelector).performClick();
+        }
+        app.getAppPref().setUserSeq("9999");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
+        dialogSaying("회원 정보가 없습니다.").findViewById(R.id.btnLeft).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogSaying("회원 정보가 없습니다.");
+        list.scrollBy(0, 2000);
+        assertEquals(0, list.getChildCount());
+    }
+
+    /** Back while the settings load, then the server refuses: no dialog opens over the closed screen. */
+    @Test
+    public void aRefusalAfterBackOpensNoDialog() throws InterruptedException {
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.getAppPref().setUserSeq("9999");
+        ActSetting act = Robolectric.buildActivity(ActSetting.class, new Intent(app, ActSetting.class)).setup().get();
+        act.onBackPressed();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DefaultDialog);
     }
 }
